@@ -1,0 +1,8 @@
+package com.gallavo.horse.beans;
+
+public class AdStatisticsExposeBean {
+
+    public String day;
+
+    public int exposeTimes;
+}
