@@ -1,7 +1,7 @@
 package com.gallavo.horse;
 
 public class GallavoArgus {
-	public static final String HOST_PATH = "http://gateway.example/opengw/router/rest.htm";
+	public static final String HOST_PATH = System.getProperty("gallavo.host", "http://gateway.example/opengw/router/rest.htm");
 	public static final String WECHAT_APPID = "YOUR_WECHAT_APPID";
 	public static final String ADV_INFO_URL = "http://m.portal.example/advert/advert/advert_detail.htm?deviceType=1&advertId=";
     public static final String ADV_ACCOUNT_URL = "http://m.portal.example/advert/advert/bill.htm?deviceType=1&memberNo=";

@@ -1,5 +1,6 @@
 package com.gallavo.horse.comm;
 
+import com.gallavo.horse.GallavoArgus;
 import com.gallavo.horse.GallavoHorseApp;
 import com.gallavo.horse.comm.utils.GallavoHttpCallback;
 import com.gallavo.horse.comm.utils.RequestParams;
@@ -23,7 +24,7 @@ import okhttp3.RequestBody;
 public class GallavoMsg {
     private OkHttpClient client;
     protected Map<String, String> params;
-    private String url = "http://gateway.example/opengw/router/rest.htm";
+    private String url = GallavoArgus.HOST_PATH;
 
     // 签名秘钥，签名串首尾各拼接一次
     private String secret = "YOUR_SIGN_SECRET";

@@ -1,0 +1,5 @@
+// SKELETON: compile placeholder, to be replaced by the real class.
+package com.gallavo.horse.activity;
+
+public class MonthAccountActivity extends BaseActivity {
+}

@@ -1,0 +1,4 @@
+package com.gallavo.horse.comm.response;
+
+public class GetUserInfoResponseMsg extends GallavoResponseMsg {
+}

@@ -1,0 +1,5 @@
+package com.gallavo.horse.listener;
+
+public interface OnLoadMoreListener {
+    void OnLoadMore();
+}

@@ -1,0 +1,93 @@
+package com.gallavo.horse;
+
+import android.os.Looper;
+
+import com.gallavo.horse.comm.GallavoMsgBuilder;
+import com.gallavo.horse.comm.GallavoRspMsgGenerator;
+import com.gallavo.horse.comm.response.LoginResponseMsg;
+import com.gallavo.horse.comm.utils.GallavoHttpCallback;
+import com.gallavo.horse.utils.SharedPreferencesUtils;
+import com.gallavo.server.Backend;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import okhttp3.OkHttpClient;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the stand-in backend, started once per sandbox on a free
+ * port and reset to its seed before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+    protected static Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        if (backend == null) {
+            backend = Backend.start(0);
+            System.setProperty("gallavo.host", backend.url());
+        }
+        backend.reset();
+    }
+
+    /** Runs the main looper until no request is in flight and no message is due. */
+    protected void waitForReplies() {
+        OkHttpClient client = client();
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (client.dispatcher().runningCallsCount() == 0 && client.dispatcher().queuedCallsCount() == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (client.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
+                    return;
+                }
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        throw new AssertionError("requests still running");
+    }
+
+    /** Logs in through the app's own login message, as LoginActivity does. */
+    protected void login(String phone, String password, String storeLoginId) {
+        final boolean clerk = storeLoginId.length() > 0;
+        final boolean[] done = new boolean[1];
+        GallavoHorseApp.getInstance().getMsgBuilder().buildLoginMsg(phone, password, storeLoginId)
+                .send(new GallavoHttpCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        LoginResponseMsg result = clerk ? GallavoRspMsgGenerator.generateStoreLoginResponseMsg(response)
+                                : GallavoRspMsgGenerator.generateLoginRspMsg(response);
+                        done[0] = result.success;
+                        SharedPreferencesUtils.setSharedPreBoolean("LOGIN_CLERK", clerk);
+                        GallavoHorseApp.getInstance().setLoginInfo(result);
+                    }
+
+                    @Override
+                    public void onFailure() {
+                    }
+                });
+        waitForReplies();
+        assertTrue("login refused", done[0]);
+    }
+
+    private OkHttpClient client() {
+        try {
+            Field field = GallavoMsgBuilder.class.getDeclaredField("client");
+            field.setAccessible(true);
+            return (OkHttpClient) field.get(GallavoHorseApp.getInstance().getMsgBuilder());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
