@@ -1,5 +1,7 @@
 package com.gallavo.horse.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -60,6 +62,7 @@ public class AccountFragment extends BaseFragment {
      */
     private int pageSize = 1;
     private PieChart pieStore;
+    private String startTime = "", endTime = "", orderStatus = "";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -155,7 +158,7 @@ public class AccountFragment extends BaseFragment {
         // with "0".
         GallavoHorseApp.getInstance().getMsgBuilder()
                 .buildQueryMonthBillDetailMsg(GallavoHorseApp.getInstance().getMemberNo(),
-                        !isLoadMore ? "1" : "" + pageSize, "", "", "", "", "", "", !isLoadMore ? "1" : "0")
+                        !isLoadMore ? "1" : "" + pageSize, startTime, endTime, "", "", "", orderStatus, !isLoadMore ? "1" : "0")
                 .send(new GallavoHttpCallback() {
                     @Override
                     public void onFailure() {
@@ -198,7 +201,6 @@ public class AccountFragment extends BaseFragment {
                                         pieEntries.add(pieEntry);
                                     }
                                 }
-                                addCount = 0;
                                 if (pieEntries.size() > 0) {
                                     // The header is inflated and added once, then reused with new
                                     // data on later refreshes.
@@ -245,6 +247,16 @@ public class AccountFragment extends BaseFragment {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REFRESH_ACCOUNT && resultCode == Activity.RESULT_OK) {
+            startTime = data.getStringExtra("START_TIME");
+            endTime = data.getStringExtra("END_TIME");
+            orderStatus = data.getStringExtra("ORDER_STATUS");
+            getMonthBillDetail(false);
+        }
     }
 
     private void showLoginOutDialog() {
