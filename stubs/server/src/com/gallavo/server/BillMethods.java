@@ -28,9 +28,8 @@ final class BillMethods {
 
     static void register(final Backend b) {
         // page_index/page_size as sent (20); begin_time/end_time bound whole days when written
-        // "yyyy-MM-dd HH:mm:ss". The app's default range (today, written without the space, e.g.
-        // "2024-05-0100:00:00") does not parse and then no date bound applies, so the unfiltered list
-        // shows every month. code_nos, pay_types, trade_type, order_status are comma lists; blank = all.
+        // "yyyy-MM-dd HH:mm:ss" (the app's default is today); a time that does not parse sets no
+        // bound. code_nos, pay_types, trade_type, order_status are comma lists; blank = all.
         b.on("cn.gallavo.merchant.mcode.mcodeOrder", r -> {
             String storeNo = r.clerk() ? r.session.storeNo : r.get("store_no");
             List<State.Order> rows = select(b, r, storeNo, bound(r.get("begin_time"), 0, Long.MIN_VALUE),

@@ -221,11 +221,11 @@ public class State {
         Calendar month = Calendar.getInstance();
         month.setTimeInMillis(Backend.dayStart(now, 0));
         month.set(Calendar.DAY_OF_MONTH, 1);
-        long monthStart = month.getTimeInMillis();
+        long today = Backend.dayStart(now, 0);
         for (Order o : orders) {
             if (o.m == 0) {
-                // spread this month's orders between the 1st and now, in seed order
-                o.time = monthStart + (now - monthStart) * ((o.d - 1) * 24L + o.h) / (31L * 24);
+                // this month's orders fall between the start of today and now, in seed order
+                o.time = today + (now - today) * ((o.d - 1) * 24L + o.h) / (31L * 24);
             } else {
                 Calendar c = (Calendar) month.clone();
                 c.add(Calendar.MONTH, o.m);
