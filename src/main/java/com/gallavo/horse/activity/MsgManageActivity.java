@@ -109,6 +109,8 @@ public class MsgManageActivity extends BaseActivity implements View.OnClickListe
                             managerAdapter.setList(msg.manager_list);
                         }
                     }
+                } else {
+                    GallavoHorseApp.showTip(msg.result_code_msg);
                 }
             }
         });

@@ -141,6 +141,7 @@ public class QRCodeManagerActivity extends BaseActivity implements
 						if (response.success) {
 							response.qrcode.member_no = GallavoHorseApp
 									.getInstance().getMemberNo();
+							response.qrcode.store_no = info.store_no;
 							mAdapter.setList(response.qrcode_list_json);
 							Bundle b = new Bundle();
 							b.putSerializable("code_info", response.qrcode);

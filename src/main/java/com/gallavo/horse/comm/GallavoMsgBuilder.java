@@ -799,8 +799,8 @@ public class GallavoMsgBuilder {
             super(client);
             params.put("method", "cn.gallavo.merchant.store.resetlogin");
             params.put("member_no", GallavoHorseApp.getInstance().getMemberNo());
-            params.put("store_id", store_no);
-            params.put("store_no", store_id);
+            params.put("store_id", store_id);
+            params.put("store_no", store_no);
             try {
                 params.put("store_pwd", AESUtil.encrypt(store_pwd,"AES_KEY_16_BYTES"));
             } catch (Exception e) {
