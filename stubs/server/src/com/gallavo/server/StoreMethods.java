@@ -91,7 +91,9 @@ final class StoreMethods {
             q.member_no = s.member_no;
             q.store_no = s.store_no;
             st.qrcodes.add(q);
-            return map("qrcode", q, "qrcode_list_json", codes(st, s.store_no));
+            // the new code alone, without its owner: the app fills in member_no and store_no
+            return map("qrcode", map("qrcode_no", q.qrcode_no, "qrcode_name", q.qrcode_name, "qrcode_href", q.qrcode_href,
+                    "qrcode_pwd", q.qrcode_pwd), "qrcode_list_json", codes(st, s.store_no));
         });
 
         // code: what the scanned sticker holds (its qrcode_href), or its number
