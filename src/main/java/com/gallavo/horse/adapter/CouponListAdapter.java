@@ -124,7 +124,7 @@ public class CouponListAdapter extends ArrayListAdapter<MemberCoupon> {
         holder.tvCouponAmount.setTextSize(getCouponSize(mContext, amount));
         holder.tvCouponAmount.setText(amount);
         String available = "满" + memberCoupon.getLeastCost() + "元可用";
-        memberCoupon.getNotice();
+        holder.tvCouponTip3.setText(memberCoupon.getNotice());
         String tip2;
         // Time type "1" shows a fixed date range built from the two timestamps. Any other value
         // shows a term counted from when the coupon is received.
@@ -146,6 +146,7 @@ public class CouponListAdapter extends ArrayListAdapter<MemberCoupon> {
             // applied by setGray.
             holder.tvCouponTip1.setTextColor(mContext.getResources().getColor(R.color.black));
             holder.tvCouponTip2.setTextColor(mContext.getResources().getColor(R.color.c_aa));
+            holder.tvCouponTip3.setTextColor(mContext.getResources().getColor(R.color.c_aa));
             // Any colour not in getCouponColor's table maps to 120, so it renders red.
             switch (getCouponColor(memberCoupon.getColor())) {
                 case 120:
@@ -195,6 +196,7 @@ public class CouponListAdapter extends ArrayListAdapter<MemberCoupon> {
             } else {
                 holder.tvSendCoupon.setText("发 送");
                 holder.tvSendCoupon.setClickable(true);
+                holder.tvSendCoupon.setEnabled(true);
                 if (onSendCouponClickListener != null) {
                     holder.tvSendCoupon.setOnClickListener(new View.OnClickListener() {
                         @Override

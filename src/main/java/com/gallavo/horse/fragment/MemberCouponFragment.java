@@ -257,6 +257,9 @@ public class MemberCouponFragment extends BaseFragment {
 
     public void getData() {
         if (isAlliances || (couponType == -1)) {
+            // Every load through here starts again from page 1; only load-more asks for later pages.
+            page = 1;
+            couponFindParam.setPageIndex(String.valueOf(page));
             findCouponList();
         } else {
             findCustomerCouponList();
@@ -290,8 +293,8 @@ public class MemberCouponFragment extends BaseFragment {
                             }
                             memberCoupons.add(mc);
                         }
-                        // totalPages and the count update only when the page has at least one
-                        // coupon. An empty page leaves the previous values.
+                        // totalPages and the count update when the page has at least one coupon;
+                        // an empty first page is handled below.
                         totalPages = couponListResponseMsg.pageJson.pages;
                         if (isAlliances) {
                             // The count reported is the server's item total, taken before the
@@ -301,6 +304,13 @@ public class MemberCouponFragment extends BaseFragment {
                             counts = couponListResponseMsg.pageJson.items;
                         }
                         couponListAdapter.setList(memberCoupons);
+                    } else if (page == 1) {
+                        // An empty first page clears the rows and, in alliance mode, the count.
+                        couponListAdapter.setList(memberCoupons);
+                        if (isAlliances) {
+                            counts = 0;
+                            couponNumberListener.couponNumberListener(counts, couponType);
+                        }
                     }
                 } else {
                     GallavoHorseApp.showTip(couponListResponseMsg.result_code_msg);
@@ -319,7 +329,7 @@ public class MemberCouponFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String msg) {
-                // Cleared on every success. An empty result does not call setList and reports no
+                // Cleared on every success. An empty result shows the emptied list and a zero
                 // count.
                 memberCoupons.clear();
                 swipeCoupons.setRefreshing(false);
@@ -331,6 +341,9 @@ public class MemberCouponFragment extends BaseFragment {
                         // Here the count is the number of coupons received, because this list is
                         // not paged.
                         couponNumberListener.couponNumberListener(memberCoupons.size(), couponType);
+                    } else {
+                        couponListAdapter.setList(memberCoupons);
+                        couponNumberListener.couponNumberListener(0, couponType);
                     }
                 } else {
                     GallavoHorseApp.showTip(customerCouponListResponseMsg.result_code_msg);
