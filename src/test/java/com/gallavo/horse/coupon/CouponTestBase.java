@@ -1,0 +1,109 @@
+package com.gallavo.horse.coupon;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gallavo.horse.R;
+import com.gallavo.horse.ServerTestBase;
+import com.gallavo.horse.activity.LinkeLai.CouponAddActivity;
+import com.gallavo.server.State;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Signs the seeded merchant in before each test; small helpers for the coupon screens. */
+public abstract class CouponTestBase extends ServerTestBase {
+
+    @Before
+    public void signIn() {
+        login("13800000000", "123456", "");
+    }
+
+    /** Starts a screen as the app does, with the extras of the given intent, and lets it load. */
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        waitForReplies();
+        return a;
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    protected static void type(Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    protected void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        waitForReplies();
+    }
+
+    /** The next screen the activity started. */
+    protected static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The row views of a list, laid out. */
+    protected static View row(ListView lv, int position) {
+        return lv.getAdapter().getView(position, null, lv);
+    }
+
+    /** Pulls the list down as a person does to reload it. */
+    protected void refresh(View swipe) throws Exception {
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        waitForReplies();
+    }
+
+    /** Scrolls the list to its last row; the next page loads. */
+    protected void scrollToEnd(ListView lv) {
+        lv.setSelection(lv.getCount() - 1);
+        waitForReplies();
+    }
+
+    /** Adds a store coupon of the seeded merchant, valid 7 days after receipt, to the server. */
+    protected static State.Coupon coupon(int id) {
+        State.Coupon c = new State.Coupon();
+        c.couponId = id;
+        c.memberNo = "M100001";
+        c.storeNo = "S20001";
+        c.fixedTerm = 7;
+        backend.state.coupons.add(c);
+        return c;
+    }
+
+    /** Fills the add-coupon form with a coupon valid 7 days after receipt and saves it. */
+    protected void saveCoupon(CouponAddActivity add, String title) {
+        type(add, R.id.ed_coupon_name, title);
+        type(add, R.id.ed_coupon_amount, "10");
+        type(add, R.id.ed_coupon_condition, "100");
+        type(add, R.id.ed_most_count, "50");
+        type(add, R.id.et_remarks, "周末可用");
+        type(add, R.id.ed_fixed_term, "7");
+        click(add, R.id.btn_right);
+    }
+
+    protected void tap(ListView lv, int position) {
+        lv.performItemClick(row(lv, position), position, position);
+        waitForReplies();
+    }
+}
