@@ -28,7 +28,7 @@ public abstract class CouponTestBase extends ServerTestBase {
         login("13800000000", "123456", "");
     }
 
-    /** Starts a screen as the app does, with the extras of the given intent, and lets it load. */
+    /** Starts a screen with the given intent and lets it load. */
     protected <T extends Activity> T start(Class<T> cls, Intent intent) {
         T a = Robolectric.buildActivity(cls, intent).setup().get();
         waitForReplies();
@@ -52,7 +52,6 @@ public abstract class CouponTestBase extends ServerTestBase {
         waitForReplies();
     }
 
-    /** The next screen the activity started. */
     protected static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
     }
@@ -61,7 +60,6 @@ public abstract class CouponTestBase extends ServerTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The row views of a list, laid out. */
     protected static View row(ListView lv, int position) {
         return lv.getAdapter().getView(position, null, lv);
     }

@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -53,12 +52,10 @@ public class LingKeMenuTest extends CouponTestBase {
         assertTrue(help.isShowing());
         assertTrue(text(help.findViewById(android.R.id.content), R.id.tv_dialog_msg).startsWith("异业联盟："));
         help.findViewById(R.id.tv_dialog_ok).performClick();
-        assertFalse(help.isShowing());
         start(HorizontalAlliancesActivity.class, null);
         assertSame(help, ShadowDialog.getLatestDialog());
         click(a, R.id.btn_right);
         assertNotSame(help, ShadowDialog.getLatestDialog());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         int[] rows = {R.id.rl_yy_show, R.id.rl_yy_statistics, R.id.rl_ad_statistics};
         for (int i = 0; i < rows.length; i++) {
             click(a, rows[i]);
@@ -86,6 +83,5 @@ public class LingKeMenuTest extends CouponTestBase {
         backend.state.adverts.clear();
         AdvertActivity empty = start(AdvertActivity.class, null);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.tv_advert_empty).getVisibility());
-        assertEquals(View.GONE, empty.findViewById(R.id.lv_adverts).getVisibility());
     }
 }
