@@ -45,7 +45,7 @@ public class AllianceTest extends CouponTestBase {
     public void effectShowsCountPagesChartAndList() {
         AlliancesShowActivity a = show(1);
         assertEquals("联盟效果展示", text(a, R.id.tv_title));
-        assertEquals("已有3张联盟优惠券，点击管理", text(a, R.id.tv_coupon_show));
+        assertEquals("已有3张联盟优惠券", text(a, R.id.tv_coupon_show));
         int sent = 0;
         for (State.Coupon c : backend.state.coupons) {
             sent += c.platform.equals("2") ? c.sendNum : 0;
