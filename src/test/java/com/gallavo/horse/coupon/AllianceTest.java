@@ -2,6 +2,7 @@ package com.gallavo.horse.coupon;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -13,6 +14,7 @@ import com.gallavo.horse.R;
 import com.gallavo.horse.activity.LinkeLai.AlliancesCouponActivity;
 import com.gallavo.horse.activity.LinkeLai.AlliancesShowActivity;
 import com.gallavo.horse.activity.LinkeLai.CouponAddActivity;
+import com.gallavo.horse.activity.LinkeLai.MemberCouponActivity;
 import com.gallavo.server.State;
 
 import org.junit.Test;
@@ -86,8 +88,8 @@ public class AllianceTest extends CouponTestBase {
         assertEquals(125f, chartMax(a), 0);
     }
 
-    /** The coupons list of the tab showing coupon_type (3 opened, 4 closed, 2 expired). */
-    private static ListView tab(AlliancesCouponActivity a, int type) {
+    /** The coupons list of the tab of coupon_type (alliance 3 opened, 4 closed, 2 expired; customer 0, 1, 2). */
+    private static ListView tab(FragmentActivity a, int type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f.getArguments().getInt("coupon_type") == type) {
                 return (ListView) f.getView().findViewById(R.id.lv_coupons);
@@ -96,7 +98,7 @@ public class AllianceTest extends CouponTestBase {
         throw new AssertionError("no tab " + type);
     }
 
-    private static String tabTitle(AlliancesCouponActivity a, int i) {
+    private static String tabTitle(FragmentActivity a, int i) {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.pager_title)).getChildAt(0);
         return ((TextView) tabs.getChildAt(i)).getText().toString();
     }
@@ -150,5 +152,11 @@ public class AllianceTest extends CouponTestBase {
         refresh((View) opened.getParent());
         assertEquals(0, opened.getCount());
         assertEquals("已开启(0)", tabTitle(a, 0));
+        // the same for a customer's coupons (tab 1: used)
+        MemberCouponActivity m = start(MemberCouponActivity.class, new Intent().putExtra("CUSTOMER_NO", "C0001"));
+        backend.state.holdings.removeIf(h -> h.customerNo.equals("C0001") && h.publishStatus.equals("3"));
+        refresh((View) tab(m, 1).getParent());
+        assertEquals(0, tab(m, 1).getCount());
+        assertEquals("已使用(0)", tabTitle(m, 1));
     }
 }
