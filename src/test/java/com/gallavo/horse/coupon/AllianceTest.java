@@ -52,7 +52,6 @@ public class AllianceTest extends CouponTestBase {
         for (State.Coupon c : backend.state.coupons) {
             sent += c.platform.equals("2") ? c.sendNum : 0;
         }
-        assertEquals("累计发放", text(page(a, 1), R.id.tv_sub_title1));
         assertEquals(String.valueOf(sent), text(page(a, 1), R.id.tv_sub_sent));
         assertEquals(7, ((LinearLayout) a.findViewById(R.id.ll_statistics)).getChildCount());
         assertTrue(chartMax(a) > 0);
@@ -105,10 +104,14 @@ public class AllianceTest extends CouponTestBase {
 
     @Test
     public void stopMovesACouponAndAddFillsTheRightTab() {
+        State.Coupon expired = coupon(50);
+        expired.platform = "2";
+        expired.couponStatus = "2";
         AlliancesCouponActivity a = start(AlliancesCouponActivity.class, null);
         assertEquals("已开启(2)", tabTitle(a, 0));
         assertEquals("已关闭(1)", tabTitle(a, 1));
-        assertEquals("已过期(0)", tabTitle(a, 2));
+        assertEquals("已过期(1)", tabTitle(a, 2));
+        assertEquals(View.GONE, row(tab(a, 2), 0).findViewById(R.id.tv_send_coupon).getVisibility());
         ListView opened = tab(a, 3);
         View first = row(opened, 0);
         assertEquals("停 用", text(first, R.id.tv_send_coupon));

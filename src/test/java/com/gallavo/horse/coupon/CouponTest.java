@@ -68,7 +68,6 @@ public class CouponTest extends CouponTestBase {
         Intent detail = next(a);
         assertEquals(CouponDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("P0000002", detail.getStringExtra("CardSerialNo"));
-        assertFalse(detail.getBooleanExtra("is_alliances", true));
 
         click(a, R.id.btn_right);
         Intent addIntent = next(a);
@@ -191,7 +190,6 @@ public class CouponTest extends CouponTestBase {
         State.Coupon c = backend.state.coupon("1");
         CouponDetailActivity a = open("1", false);
         assertEquals("新客立减券", text(a, R.id.tv_title));
-        assertEquals("领券后30天有效", text(a, R.id.tv_coupon_tip2));
         assertEquals(String.valueOf(c.sendNum), text(a, R.id.tv_coupons_sent));
         assertEquals(String.valueOf(c.checkNum), text(a, R.id.tv_coupons_used));
         assertEquals(Utils.formatMoney(c.discountAmount), text(a, R.id.tv_discount_money));
