@@ -1,0 +1,165 @@
+package com.gallavo.horse.coupon;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.gallavo.horse.R;
+import com.gallavo.horse.activity.LinkeLai.AlliancesCouponActivity;
+import com.gallavo.horse.activity.LinkeLai.AlliancesShowActivity;
+import com.gallavo.horse.activity.LinkeLai.CouponAddActivity;
+import com.gallavo.horse.activity.LinkeLai.MemberCouponActivity;
+import com.gallavo.server.State;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 8 jobs 6 to 9: alliance effect, income and advert statistics; the alliance coupons. */
+public class AllianceTest extends CouponTestBase {
+
+    private AlliancesShowActivity show(int type) {
+        return start(AlliancesShowActivity.class, new Intent().putExtra("alliances_type", type));
+    }
+
+    /** Header page 0 (today) or 1 (total). */
+    private static View page(AlliancesShowActivity a, int i) {
+        return ((ViewGroup) ((ViewGroup) a.findViewById(R.id.view_pager_title)).getChildAt(0)).getChildAt(i);
+    }
+
+    private static String listCell(AlliancesShowActivity a, int row, int id) {
+        return text(((ViewGroup) a.findViewById(R.id.ll_statistics)).getChildAt(row), id);
+    }
+
+    private static float chartMax(AlliancesShowActivity a) {
+        return ((LineChart) a.findViewById(R.id.line_chart)).getData().getYMax();
+    }
+
+    @Test
+    public void effectShowsCountPagesChartAndList() {
+        AlliancesShowActivity a = show(1);
+        assertEquals("联盟效果展示", text(a, R.id.tv_title));
+        assertEquals("已有3张联盟优惠券", text(a, R.id.tv_coupon_show));
+        int sent = 0;
+        for (State.Coupon c : backend.state.coupons) {
+            sent += c.platform.equals("2") ? c.sendNum : 0;
+        }
+        assertEquals(String.valueOf(sent), text(page(a, 1), R.id.tv_sub_sent));
+        assertEquals(7, ((LinearLayout) a.findViewById(R.id.ll_statistics)).getChildCount());
+        assertTrue(chartMax(a) > 0);
+        click(a, R.id.rl_coupon_show);
+        assertEquals(AlliancesCouponActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void incomeShowsHelpedSendsAndUses() {
+        // seed: today 1 helped send, 0 uses, 0.20 income; 2 days ago 7 sends, 2 uses
+        AlliancesShowActivity a = show(2);
+        assertEquals("联盟收益统计", text(a, R.id.tv_title));
+        assertEquals(View.GONE, a.findViewById(R.id.rl_coupon_show).getVisibility());
+        assertEquals("0.20", text(page(a, 0), R.id.tv_turn_over));
+        assertEquals("1", text(page(a, 0), R.id.tv_sub_sent));
+        assertEquals("帮投放数", text(a, R.id.tv_tip1));
+        assertEquals("7", listCell(a, 2, R.id.tv_sent_count));
+        assertEquals("2", listCell(a, 2, R.id.tv_used_count));
+        assertEquals(7f, chartMax(a), 0);
+    }
+
+    @Test
+    public void advertStatisticsShowExposuresAndIncome() {
+        // seed: today 40 exposures and 2.00 income; the most in a week 125, five days ago
+        AlliancesShowActivity a = show(3);
+        assertEquals("广告成效统计", text(a, R.id.tv_title));
+        assertEquals("2.00", text(page(a, 0), R.id.tv_turn_over));
+        assertEquals("40", text(page(a, 0), R.id.tv_exposure_count));
+        assertEquals("曝光数", text(a, R.id.tv_list_title1));
+        assertEquals(View.GONE, a.findViewById(R.id.tv_tip2).getVisibility());
+        assertEquals("40", listCell(a, 0, R.id.tv_sent_count));
+        assertEquals("2.0", listCell(a, 0, R.id.tv_used_count));
+        assertEquals(125f, chartMax(a), 0);
+    }
+
+    /** The coupons list of the tab of coupon_type (alliance 3 opened, 4 closed, 2 expired; customer 0, 1, 2). */
+    private static ListView tab(FragmentActivity a, int type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments().getInt("coupon_type") == type) {
+                return (ListView) f.getView().findViewById(R.id.lv_coupons);
+            }
+        }
+        throw new AssertionError("no tab " + type);
+    }
+
+    private static String tabTitle(FragmentActivity a, int i) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.pager_title)).getChildAt(0);
+        return ((TextView) tabs.getChildAt(i)).getText().toString();
+    }
+
+    @Test
+    public void stopMovesACouponAndAddFillsTheRightTab() {
+        State.Coupon expired = coupon(50);
+        expired.platform = "2";
+        expired.couponStatus = "2";
+        AlliancesCouponActivity a = start(AlliancesCouponActivity.class, null);
+        assertEquals("已开启(2)", tabTitle(a, 0));
+        assertEquals("已关闭(1)", tabTitle(a, 1));
+        assertEquals("已过期(1)", tabTitle(a, 2));
+        assertEquals(View.GONE, row(tab(a, 2), 0).findViewById(R.id.tv_send_coupon).getVisibility());
+        ListView opened = tab(a, 3);
+        View first = row(opened, 0);
+        assertEquals("停 用", text(first, R.id.tv_send_coupon));
+        first.findViewById(R.id.tv_send_coupon).performClick();
+        waitForReplies();
+        assertEquals("修改成功", toast());
+        assertEquals("2", backend.state.coupon("8").useStatus);
+        assertEquals("已开启(1)", tabTitle(a, 0));
+        assertEquals("已关闭(2)", tabTitle(a, 1));
+        assertEquals(2, tab(a, 4).getCount());
+        tap(tab(a, 4), 0);
+        assertTrue(next(a).getBooleanExtra("is_alliances", false));
+
+        click(a, R.id.btn_right);
+        Intent addIntent = next(a);
+        CouponAddActivity add = start(CouponAddActivity.class, addIntent);
+        saveCoupon(add, "联盟咖啡券");
+        shadowOf(a).receiveResult(addIntent, 111, shadowOf(add).getResultIntent());
+        waitForReplies();
+        assertEquals("已开启(2)", tabTitle(a, 0));
+        assertEquals("10", text(row(tab(a, 3), 0), R.id.tv_coupon_amount));
+    }
+
+    /** Reloads start again at page 1 (no rows repeat past 30); an empty answer clears rows and count. */
+    @Test
+    public void reloadsStartAtPageOneAndEmptyAnswersClear() throws Exception {
+        for (int i = 0; i < 35; i++) {
+            State.Coupon c = coupon(100 + i);
+            c.platform = "2";
+            c.useStatus = "2";
+        }
+        AlliancesCouponActivity a = start(AlliancesCouponActivity.class, null);
+        ListView opened = tab(a, 3), closed = tab(a, 4);
+        scrollToEnd(closed);
+        assertEquals(36, closed.getCount());
+        row(opened, 0).findViewById(R.id.tv_send_coupon).performClick();
+        waitForReplies();
+        assertEquals("已关闭(37)", tabTitle(a, 1));
+        assertEquals(30, closed.getCount());
+        backend.state.coupon("7").useStatus = "2";
+        refresh((View) opened.getParent());
+        assertEquals(0, opened.getCount());
+        assertEquals("已开启(0)", tabTitle(a, 0));
+        // the same for a customer's coupons (tab 1: used)
+        MemberCouponActivity m = start(MemberCouponActivity.class, new Intent().putExtra("CUSTOMER_NO", "C0001"));
+        backend.state.holdings.removeIf(h -> h.customerNo.equals("C0001") && h.publishStatus.equals("3"));
+        refresh((View) tab(m, 1).getParent());
+        assertEquals(0, tab(m, 1).getCount());
+        assertEquals("已使用(0)", tabTitle(m, 1));
+    }
+}
