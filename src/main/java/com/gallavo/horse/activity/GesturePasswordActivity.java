@@ -10,11 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.gallavo.horse.GallavoHorseApp;
 import com.gallavo.horse.R;
 import com.gallavo.horse.utils.SharedPreferencesUtils;
 import com.gallavo.horse.widget.CircleImageView;
 import com.gallavo.horse.widget.LockPatternView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -177,9 +179,15 @@ public class GesturePasswordActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.lin_other:
             case R.id.tv_Forget2:
-                new Bundle();
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("OTHER_ACCOUNT", true);
+                showActivity(LoginActivity.class, bundle);
                 finish();
+                break;
+            case R.id.tv_Forget1:
+                clearLogin();
                 break;
             case R.id.lin_again:
                 // Dropping the first pattern and going back to STEP_1 makes the user draw both
@@ -223,6 +231,41 @@ public class GesturePasswordActivity extends BaseActivity implements
             update_View();
             return;
         }
+        String code = LockPatternView.patternToString(pattern);
+        if (model == 8888) {
+            if (choosePattern == null) {
+                choosePattern = new ArrayList<>(pattern);
+                step = STEP_2;
+            } else if (code.equals(LockPatternView.patternToString(choosePattern))) {
+                SharedPreferencesUtils.setSharedPreString("GESTURE_PWD", code);
+                GallavoHorseApp.showTip("手势密码设置成功");
+                finish();
+                return;
+            } else {
+                lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
+                step = SETP_6_1;
+            }
+            update_View();
+        } else if (model == 9999) {
+            if (code.equals(SharedPreferencesUtils.getSharedPreString("GESTURE_PWD"))) {
+                showActivity(HomeActivity.class, null);
+                finish();
+            } else if (--count > 0) {
+                lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
+                step = SETP_7_1;
+                update_View();
+            } else {
+                clearLogin();
+            }
+        }
+    }
+
+    /** Forgotten gesture or no tries left: the login and the gesture are dropped. */
+    private void clearLogin() {
+        GallavoHorseApp.getInstance().clearLoginInfo();
+        SharedPreferencesUtils.setSharedPreString("GESTURE_PWD", "");
+        showActivity(LoginActivity.class, null);
+        finish();
     }
 
     @Override

@@ -120,9 +120,10 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         // Calling equals on the literal makes a missing extra count as no match.
-        if ("CTM03".equals(getIntent().getStringExtra("NEW_MESSAGE"))) {
+        if ("CTM03".equals(intent.getStringExtra("NEW_MESSAGE"))) {
 
             refreshAccountData();
         }

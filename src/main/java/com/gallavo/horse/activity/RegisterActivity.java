@@ -242,6 +242,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			} catch (Exception e) {
 				e.printStackTrace();
 				GallavoHorseApp.showTip("数据加密异常");
+				return;
 			}
 			// 若推荐人手机号码不为空，那么必须是11位
 			if (!TextUtils.isEmpty(tuijian) && tuijian.length() != 11) {

@@ -1,12 +1,29 @@
-// SKELETON: compile placeholder, to be replaced by the real class.
 package com.gallavo.horse.widget;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+/**
+ * An ImageView drawn inside the largest circle that fits the view (the avatar of the gesture
+ * screen).
+ */
 public class CircleImageView extends ImageView {
+    private final Path circle = new Path();
+
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        circle.reset();
+        circle.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(circle);
+        super.onDraw(canvas);
+        canvas.restore();
     }
 }
