@@ -133,7 +133,6 @@ public class HomeActivity extends BaseActivity {
         if (accountFragment == null) {
             accountFragment = new AccountFragment();
         }
-        switchFragment(accountFragment);
         ((RadioButton) findViewById(R.id.radio_btn_home)).setChecked(true);
 
         // Account data is reloaded after the account tab has been made visible.
