@@ -18,8 +18,8 @@ import com.igexin.sdk.PushManager;
 
 /**
  * Launcher. With a saved access token it goes straight on (to the gesture unlock when a gesture is
- * set, else home). Otherwise the login form, in merchant mode or clerk (店员) mode, which adds the
- * store's login id.
+ * set, else home), unless OTHER_ACCOUNT (the gesture screen's 其他账号登录) asks for the form. The
+ * form logs in a merchant, or in clerk (店员) mode, which adds the store's login id, a clerk.
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
     private TextView tvTitle, tvMode;
