@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.gallavo.horse.GallavoHorseApp;
 import com.gallavo.horse.R;
 
 import java.util.ArrayList;
@@ -85,6 +88,22 @@ public class BaseActivity extends FragmentActivity {
                 activity.finish();
             }
         }
+    }
+
+    /** The trimmed text of the EditText with this id. */
+    protected String text(int id) {
+        return ((EditText) findViewById(id)).getText().toString().trim();
+    }
+
+    /** 每项都必填: shows the hint of the first empty field and returns false. */
+    protected boolean allFilled(int[] ids) {
+        for (int id : ids) {
+            if (TextUtils.isEmpty(text(id))) {
+                GallavoHorseApp.showTip(((EditText) findViewById(id)).getHint().toString());
+                return false;
+            }
+        }
+        return true;
     }
 
     public void setStatusBarColor(int colorRes) {

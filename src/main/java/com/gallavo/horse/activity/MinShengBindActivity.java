@@ -1,9 +1,7 @@
 package com.gallavo.horse.activity;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gallavo.horse.GallavoHorseApp;
@@ -36,20 +34,12 @@ public class MinShengBindActivity extends BaseActivity {
         findViewById(R.id.tv_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                //每项都必填, 提示即输入框的提示文字
-                for (int id : FIELDS) {
-                    if (TextUtils.isEmpty(text(id))) {
-                        GallavoHorseApp.showTip(((EditText) findViewById(id)).getHint().toString());
-                        return;
-                    }
+                if (!allFilled(FIELDS)) {
+                    return;
                 }
                 bind();
             }
         });
-    }
-
-    private String text(int id) {
-        return ((EditText) findViewById(id)).getText().toString().trim();
     }
 
     private void bind() {
