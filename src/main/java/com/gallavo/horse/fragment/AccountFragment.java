@@ -2,7 +2,6 @@ package com.gallavo.horse.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
@@ -14,10 +13,8 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.data.PieEntry;
-import com.igexin.sdk.PushManager;
 import com.gallavo.horse.GallavoHorseApp;
 import com.gallavo.horse.R;
-import com.gallavo.horse.activity.LoginActivity;
 import com.gallavo.horse.activity.MonthAccountActivity;
 import com.gallavo.horse.activity.OrderDetailActivity;
 import com.gallavo.horse.activity.SelectAccountActivity;
@@ -26,7 +23,6 @@ import com.gallavo.horse.beans.AccountDetail;
 import com.gallavo.horse.comm.GallavoRspMsgGenerator;
 import com.gallavo.horse.comm.response.GetMonthAccountResponseMsg;
 import com.gallavo.horse.comm.utils.GallavoHttpCallback;
-import com.gallavo.horse.dialog.BottomDialog;
 import com.gallavo.horse.listener.OnLoadMoreListener;
 import com.gallavo.horse.utils.MPChartUtils;
 import com.gallavo.horse.utils.SharedPreferencesUtils;
@@ -49,7 +45,6 @@ public class AccountFragment extends BaseFragment {
     private boolean isLoading = false;
     private boolean canLoadMore = true;
     private ArrayList<AccountDetail> orders = new ArrayList<>();
-    private BottomDialog loginOutDialog;
     /**
      * Offset from list position to index in orders. It is -1 while the pie chart header takes
      * position 0, otherwise 0.
@@ -256,32 +251,6 @@ public class AccountFragment extends BaseFragment {
             endTime = data.getStringExtra("END_TIME");
             orderStatus = data.getStringExtra("ORDER_STATUS");
             getMonthBillDetail(false);
-        }
-    }
-
-    private void showLoginOutDialog() {
-        // Built on first use and reused after that.
-        if (loginOutDialog == null) {
-            loginOutDialog = new BottomDialog(getActivity());
-            loginOutDialog.show();
-            loginOutDialog.tvAbove.setText("退出后不会删除任何历史数据,下次登录依然可以使用本账号");
-            loginOutDialog.tvAbove.setTextColor(Color.GRAY);
-            loginOutDialog.tvAbove.setTextSize(12);
-
-            loginOutDialog.tvBelow.setText("退出登录");
-            loginOutDialog.tvBelow.setTextColor(0xFFFF0000);
-            loginOutDialog.tvBelow.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    loginOutDialog.dismiss();
-                    GallavoHorseApp.getInstance().clearLoginInfo();
-                    PushManager.getInstance().turnOffPush(getActivity());
-                    getActivity().finish();
-                    showActivity(LoginActivity.class);
-                }
-            });
-        } else {
-            loginOutDialog.show();
         }
     }
 

@@ -2,7 +2,6 @@ package com.gallavo.horse.fragment;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,15 +12,12 @@ import com.gallavo.horse.Constants;
 import com.gallavo.horse.GallavoHorseApp;
 import com.gallavo.horse.R;
 import com.gallavo.horse.activity.GesturePasswordActivity;
-import com.gallavo.horse.activity.LoginActivity;
 import com.gallavo.horse.activity.NormalPayTypeActivity;
 import com.gallavo.horse.activity.QRCodeManagerActivity;
 import com.gallavo.horse.comm.GallavoRspMsgGenerator;
 import com.gallavo.horse.comm.response.GetStoreCodeResponseMsg;
 import com.gallavo.horse.comm.response.LoginResponseMsg;
 import com.gallavo.horse.comm.utils.GallavoHttpCallback;
-import com.gallavo.horse.dialog.BottomDialog;
-import com.igexin.sdk.PushManager;
 
 import java.util.List;
 
@@ -31,7 +27,6 @@ import java.util.List;
  */
 public class UserCenterFragment extends BaseFragment {
     private TextView tvName, tvPhone, tvMemberStatus, tvStoreStatus;
-    private BottomDialog loginOutDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -148,30 +143,5 @@ public class UserCenterFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("StoreInfo", store);
         showActivity(QRCodeManagerActivity.class, bundle);
-    }
-
-    private void showLoginOutDialog() {
-        if (loginOutDialog == null) {
-            loginOutDialog = new BottomDialog(getActivity());
-            loginOutDialog.show();
-            loginOutDialog.tvAbove.setText("退出后不会删除任何历史数据,下次登录依然可以使用本账号");
-            loginOutDialog.tvAbove.setTextColor(Color.GRAY);
-            loginOutDialog.tvAbove.setTextSize(12);
-
-            loginOutDialog.tvBelow.setText("退出登录");
-            loginOutDialog.tvBelow.setTextColor(0xFFFF0000);
-            loginOutDialog.tvBelow.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    loginOutDialog.dismiss();
-                    GallavoHorseApp.getInstance().clearLoginInfo();
-                    PushManager.getInstance().turnOffPush(getActivity());
-                    showActivity(LoginActivity.class);
-                    getActivity().finish();
-                }
-            });
-        } else {
-            loginOutDialog.show();
-        }
     }
 }
