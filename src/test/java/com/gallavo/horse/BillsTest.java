@@ -55,10 +55,6 @@ public class BillsTest extends ServerTestBase {
         adapter = (AccountDetailAdapter) list.getAdapter();
     }
 
-    private String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private AccountDetail item(int i) {
         return (AccountDetail) adapter.getItem(i);
     }

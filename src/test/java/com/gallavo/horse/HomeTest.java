@@ -34,7 +34,6 @@ import static com.gallavo.horse.SignInTest.PWD;
 import static com.gallavo.horse.SignInTest.click;
 import static com.gallavo.horse.SignInTest.next;
 import static com.gallavo.horse.SignInTest.start;
-import static com.gallavo.horse.SignInTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;

@@ -1,6 +1,10 @@
 package com.gallavo.horse;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.TextView;
 
 import com.gallavo.horse.comm.GallavoMsgBuilder;
 import com.gallavo.horse.comm.GallavoRspMsgGenerator;
@@ -12,6 +16,7 @@ import com.gallavo.server.Backend;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -56,6 +61,30 @@ public abstract class ServerTestBase {
             }
         }
         throw new AssertionError("requests still running");
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static void type(Activity activity, int id, String value) {
+        ((TextView) activity.findViewById(id)).setText(value);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Runs the refresh listener of a SwipeRefreshLayout, as the end of a pull gesture does. */
+    protected void pull(View swipeRefreshLayout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipeRefreshLayout)).onRefresh();
+        waitForReplies();
     }
 
     /** Logs in through the app's own login message, as LoginActivity does. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.gallavo.horse.activity.ForgetPwdActivity;
 import com.gallavo.horse.activity.GesturePasswordActivity;
@@ -17,7 +16,6 @@ import com.igexin.sdk.PushManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.security.Provider;
 import java.security.Security;
@@ -38,20 +36,8 @@ public class SignInTest extends ServerTestBase {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    static void type(Activity a, int id, String s) {
-        ((TextView) a.findViewById(id)).setText(s);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The screen a started next, which must be cls. */

@@ -152,13 +152,13 @@ public class AllianceTest extends CouponTestBase {
         assertEquals("已关闭(37)", tabTitle(a, 1));
         assertEquals(30, closed.getCount());
         backend.state.coupon("7").useStatus = "2";
-        refresh((View) opened.getParent());
+        pull((View) opened.getParent());
         assertEquals(0, opened.getCount());
         assertEquals("已开启(0)", tabTitle(a, 0));
         // the same for a customer's coupons (tab 1: used)
         MemberCouponActivity m = start(MemberCouponActivity.class, new Intent().putExtra("CUSTOMER_NO", "C0001"));
         backend.state.holdings.removeIf(h -> h.customerNo.equals("C0001") && h.publishStatus.equals("3"));
-        refresh((View) tab(m, 1).getParent());
+        pull((View) tab(m, 1).getParent());
         assertEquals(0, tab(m, 1).getCount());
         assertEquals("已使用(0)", tabTitle(m, 1));
     }

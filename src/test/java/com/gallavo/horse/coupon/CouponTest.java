@@ -79,7 +79,7 @@ public class CouponTest extends CouponTestBase {
         assertEquals("10", text(row(lv, 0), R.id.tv_coupon_amount));
         assertEquals("周末可用", text(row(lv, 0), R.id.tv_coupon_tip3));
         coupon(5000).reduceCost = new BigDecimal("88");
-        refresh(a.findViewById(R.id.swipe_coupons));
+        pull(a.findViewById(R.id.swipe_coupons));
         assertEquals(30, lv.getCount());
         assertEquals("88", text(row(lv, 0), R.id.tv_coupon_amount));
     }

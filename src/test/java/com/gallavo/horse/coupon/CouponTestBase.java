@@ -2,10 +2,8 @@ package com.gallavo.horse.coupon;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.gallavo.horse.R;
 import com.gallavo.horse.ServerTestBase;
@@ -14,9 +12,7 @@ import com.gallavo.server.State;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,18 +31,6 @@ public abstract class CouponTestBase extends ServerTestBase {
         return a;
     }
 
-    protected static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    protected static void type(Activity a, int id, String s) {
-        ((TextView) a.findViewById(id)).setText(s);
-    }
-
     protected void click(Activity a, int id) {
         a.findViewById(id).performClick();
         waitForReplies();
@@ -56,20 +40,8 @@ public abstract class CouponTestBase extends ServerTestBase {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     protected static View row(ListView lv, int position) {
         return lv.getAdapter().getView(position, null, lv);
-    }
-
-    /** Pulls the list down as a person does to reload it. */
-    protected void refresh(View swipe) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
-        waitForReplies();
     }
 
     /** Scrolls the list to its last row; the next page loads. */

@@ -3,10 +3,8 @@ package com.gallavo.horse.members;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.TextView;
 
 import com.gallavo.horse.R;
 import com.gallavo.horse.ServerTestBase;
@@ -15,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -61,30 +58,10 @@ public abstract class MembersTestBase extends ServerTestBase {
         waitForReplies();
     }
 
-    /** Runs the layout's refresh listener, as the end of a pull gesture does. */
-    protected void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        waitForReplies();
-    }
-
     /** Lets BaseActivity's success dialog close itself (1.5 s) and runs what follows. */
     protected void closeSuccessDialog() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         waitForReplies();
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    protected static void type(Activity activity, int id, String value) {
-        ((TextView) activity.findViewById(id)).setText(value);
     }
 
     /** The text of BaseActivity's success dialog. */
