@@ -240,4 +240,34 @@ public class BillsTest extends ServerTestBase {
         assertEquals(1, list.getHeaderViewsCount());
         assertEquals(item(0).trade_no, tradeNo(tapRow(1)));
     }
+
+    private void filter(Calendar from, Calendar to, int statusIndex) {
+        home.findViewById(R.id.btn_right).performClick();
+        Intent request = shadowOf(home).getNextStartedActivity();
+        SelectAccountActivity select = Robolectric.buildActivity(SelectAccountActivity.class, request).setup().get();
+        pickDate(select, R.id.tv_start_date, from);
+        pickDate(select, R.id.tv_end_date, to);
+        ((RadioGroup) select.findViewById(R.id.rg_order_status)).getChildAt(statusIndex).performClick();
+        select.findViewById(R.id.btn_right).performClick();
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        waitForReplies();
+    }
+
+    @Test
+    public void aFilterThatMatchesNothingEmptiesTheListAndThePie() {
+        openBills("");
+        Calendar today = Calendar.getInstance();
+        filter(today, today, 1); // 待支付 today
+        assertEquals(5, adapter.getCount());
+        Calendar from = Calendar.getInstance();
+        from.add(Calendar.MONTH, -1);
+        from.set(Calendar.DAY_OF_MONTH, 1);
+        Calendar to = (Calendar) from.clone();
+        to.set(Calendar.DAY_OF_MONTH, to.getActualMaximum(Calendar.DAY_OF_MONTH));
+        filter(from, to, 1); // 待支付 last month: none
+        assertEquals("暂无数据", toast());
+        assertEquals(0, adapter.getCount());
+        assertEquals(0, ((PieChart) home.findViewById(R.id.pie_store)).getData().getDataSet().getValues().size());
+        assertEquals(1, list.getHeaderViewsCount());
+    }
 }

@@ -188,17 +188,17 @@ public class AccountFragment extends BaseFragment {
                                     GetMonthAccountResponseMsg.StoreSummary storeInfo = msg.order_summary_by_store.get(i);
                                     // trade_amount must be a numeric string, or parseFloat throws.
                                     float amount = Float.parseFloat(storeInfo.trade_amount);
-                                    // Stores with a zero amount are left out, and the chart is
-                                    // only drawn if at least one store remains.
+                                    // Stores with a zero amount are left out.
                                     if (amount != 0) {
                                         PieEntry pieEntry = new PieEntry(amount, storeInfo.store_alias
                                                 + "   ¥" + storeInfo.trade_amount);
                                         pieEntries.add(pieEntry);
                                     }
                                 }
-                                if (pieEntries.size() > 0) {
-                                    // The header is inflated and added once, then reused with new
-                                    // data on later refreshes.
+                                if (pieEntries.size() > 0 || pieStore != null) {
+                                    // The header is inflated and added once, when there is a slice
+                                    // to show, then reused with new data on later refreshes, an
+                                    // empty chart when no store remains.
                                     if (pieStore == null) {
                                         View headView = LayoutInflater.from(getActivity()).inflate(R.layout.item_head_pie_chart, null);
                                         accountList.addHeaderView(headView);
@@ -212,18 +212,22 @@ public class AccountFragment extends BaseFragment {
                                 }
                             }
 
-                            // An empty page returns here, leaving orders, pageSize and canLoadMore
-                            // as they were.
-                            if (msg.orders_list.orders == null || msg.orders_list.orders.size() == 0) {
-                                GallavoHorseApp.showTip(msg.result_code_msg);
-                                return;
-                            }
                             // A refresh restarts paging. The next load-more asks for page 2 after
                             // pageSize++ below.
                             if (!isLoadMore) {
                                 orders.clear();
                                 pageSize = 1;
                                 canLoadMore = true;
+                            }
+                            // An empty page shows the tip. After a refresh the list stays empty and
+                            // load-more stops; an empty load-more page leaves everything as it was.
+                            if (msg.orders_list.orders == null || msg.orders_list.orders.size() == 0) {
+                                GallavoHorseApp.showTip(msg.result_code_msg);
+                                if (!isLoadMore) {
+                                    canLoadMore = false;
+                                    mAdapter.notifyDataSetChanged();
+                                }
+                                return;
                             }
                             orders.addAll(msg.orders_list.orders);
                             // row_count is the total across all pages and must be an integer
