@@ -17,9 +17,6 @@ import com.igexin.sdk.PushManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.security.Provider;
-import java.security.Security;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -140,22 +137,15 @@ public class SignInTest extends ServerTestBase {
         assertTrue("the login screen is passed by from now on", login.isFinishing());
     }
 
+    /** The server, not the app, checks the typed code against the one it sent. */
     @Test
-    public void registrationStopsWhenTheCodeCannotBeEncrypted() {
+    public void registrationNeedsTheCodeSentToThePhone() {
         RegisterActivity a = registerForm("13900000002");
-        Provider[] providers = Security.getProviders();
-        for (Provider p : providers) {
-            Security.removeProvider(p.getName());
-        }
-        try {
-            click(a, R.id.ll_register);
-        } finally {
-            for (int i = 0; i < providers.length; i++) {
-                Security.insertProviderAt(providers[i], i + 1);
-            }
-        }
+        String sent = backend.state.smsCodes.get("13900000002");
+        type(a, R.id.edtYzm, sent.equals("000000") ? "000001" : "000000");
+        click(a, R.id.ll_register);
         waitForReplies();
-        assertEquals("数据加密异常", toast());
+        assertEquals("验证码错误", toast());
         assertNull(shadowOf(a).getNextStartedActivity());
         assertNull(backend.state.memberByPhone("13900000002"));
     }

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,11 +181,15 @@ public class StoreSettingsTest extends ServerTestBase {
         InputSmsCodeDialog sms = (InputSmsCodeDialog) ShadowDialog.getLatestDialog();
         sms.etInputSMSCode.setText("1234");
         sms.tvConfirm.performClick();
+        waitForReplies();
         assertEquals("输入验证码错误", toast());
+        assertTrue(sms.isShowing());
+        assertEquals(3, rows(m, R.id.lv_qr_code));
 
         sms.etInputSMSCode.setText(backend.state.smsCodes.get("S20001"));
         sms.tvConfirm.performClick();
         waitForReplies();
+        assertFalse(sms.isShowing());
         assertEquals(4, rows(m, R.id.lv_qr_code));
         Intent toInfo = shadowOf(m).getNextStartedActivity();
         QRCodeInfo code = (QRCodeInfo) toInfo.getSerializableExtra("code_info");

@@ -37,13 +37,16 @@ final class AccountMethods {
         b.open("gallavo.smartpos.member.getActivationCode", r -> {
             String phone = phone(r.get("phone"));
             if (st.memberByPhone(phone) != null) throw new Backend.Fail("该手机号已注册");
-            return map("activation_code", Backend.aes(b.sendSms(phone, phone), Backend.REGISTER_KEY));
+            b.sendSms(phone, phone);
+            return map();
         });
 
-        // pwd arrives AES-encrypted (key AES_KEY_16_BYTES) and is kept in plain text, as logins send it
+        // pwd arrives AES-encrypted (key AES_KEY_16_BYTES) and is kept in plain text, as logins send it;
+        // activation_code is the code sent to the phone
         b.open("cn.gallavo.merchant.mcode.register.qdcrm", r -> {
             String phone = phone(r.get("phone"));
             if (st.memberByPhone(phone) != null) throw new Backend.Fail("该手机号已注册");
+            checkCode(st, phone, r.get("activation_code"));
             String pwd = Backend.unaes(r.need("pwd", "请输入密码"), Backend.AES_KEY);
             if (pwd.length() < 6 || pwd.length() > 15) throw new Backend.Fail("密码长度为6-15位");
             String referrer = r.get("qdcrm_mobile");

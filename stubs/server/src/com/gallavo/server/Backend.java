@@ -52,8 +52,6 @@ public class Backend {
     public static final String PATH = "/opengw/router/rest.htm";
     static final long DAY_MS = 86400000L;
     static final String SIGN_SECRET = "YOUR_SIGN_SECRET";
-    /** AES key of the registration code check; every other AES use takes AES_KEY. */
-    static final String REGISTER_KEY = "YOUR_AES_KEY_16B";
     static final String AES_KEY = "AES_KEY_16_BYTES";
     private static final List<String> IMAGE_KEYS = Arrays.asList("head_img", "id_head_img", "id_img",
             "head_shot", "img_data", "bankImg", "bank_back_img", "image", "id_back_img");
@@ -309,17 +307,7 @@ public class Backend {
         }
     }
 
-    /** AES/ECB/PKCS5Padding with the UTF-8 bytes of key, upper-case hex out, as the app's AESUtil. */
-    static String aes(String text, String key) {
-        try {
-            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
-            return hex(c.doFinal(text.getBytes(StandardCharsets.UTF_8)));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
+    /** Reverses the app's AESUtil: AES/ECB/PKCS5Padding with the UTF-8 bytes of key, upper-case hex in. */
     static String unaes(String hex, String key) {
         try {
             byte[] in = new byte[hex.length() / 2];

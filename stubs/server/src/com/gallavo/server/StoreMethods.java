@@ -77,13 +77,16 @@ final class StoreMethods {
 
         b.on("cn.gallavo.merchant.mcode.qrcode.sendsms", r -> {
             State.Store s = r.store(r.need("store_no", "缺少门店编号"));
-            return map("valid_code", Backend.aes(b.sendSms(s.store_no, r.member().phone), Backend.AES_KEY));
+            b.sendSms(s.store_no, r.member().phone);
+            return map();
         });
 
-        // generates a code for the store once a code was sent to it (the app checks the typed code)
+        // generates a code for the store once valid_code is the code sent for it
         b.on("cn.gallavo.merchant.mcode.qrcode.genbind", r -> {
             State.Store s = r.store(r.need("store_no", "缺少门店编号"));
-            if (st.smsCodes.remove(s.store_no) == null) throw new Backend.Fail("请先获取短信验证码");
+            if (!st.smsCodes.containsKey(s.store_no)) throw new Backend.Fail("请先获取短信验证码");
+            if (!r.get("valid_code").equals(st.smsCodes.get(s.store_no))) throw new Backend.Fail("输入验证码错误");
+            st.smsCodes.remove(s.store_no);
             State.QRCode q = new State.QRCode();
             q.qrcode_no = "Q" + (20000000 + st.newId());
             q.qrcode_href = "http://pay.example/qr/" + q.qrcode_no;

@@ -19,7 +19,6 @@ import com.gallavo.horse.comm.response.GetStoreCodeResponseMsg;
 import com.gallavo.horse.comm.utils.GallavoHttpCallback;
 import com.gallavo.horse.dialog.BottomDialog;
 import com.gallavo.horse.dialog.InputSmsCodeDialog;
-import com.gallavo.horse.utils.AESUtil;
 
 import java.util.ArrayList;
 
@@ -40,7 +39,6 @@ public class QRCodeManagerActivity extends BaseActivity implements
 	private QRCodeAdapter mAdapter;
 	private BottomDialog bottomDialog;
 	private InputSmsCodeDialog inputSmsCodeDialog;
-	private String validCode = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -125,12 +123,12 @@ public class QRCodeManagerActivity extends BaseActivity implements
 	}
 
 	/**
-	 * 生成二维码
+	 * 生成二维码，短信验证码由服务端核对
 	 */
-	private void createQRCode() {
+	private void createQRCode(String smsCode) {
 		showDialog();
 		GallavoHorseApp.getInstance().getMsgBuilder()
-				.buildCreateQRCodeBindMsg(info.store_no)
+				.buildCreateQRCodeBindMsg(info.store_no, smsCode)
 				.send(new GallavoHttpCallback() {
 
 					@Override
@@ -139,6 +137,7 @@ public class QRCodeManagerActivity extends BaseActivity implements
 						CreateAndBindQRCodeRspMsg response = GallavoRspMsgGenerator
 								.generateCreateAndBindQRCodeResponseMsg(result);
 						if (response.success) {
+							inputSmsCodeDialog.dismiss();
 							response.qrcode.member_no = GallavoHorseApp
 									.getInstance().getMemberNo();
 							response.qrcode.store_no = info.store_no;
@@ -180,7 +179,6 @@ public class QRCodeManagerActivity extends BaseActivity implements
 						GetSMSCodeResponseMsg msgResponse = GallavoRspMsgGenerator
 								.generateGetSMSCodeResponseMsg(result);
 						if (msgResponse.success) {
-							validCode = msgResponse.valid_code;
 							if (isRefresh) {
 								inputSmsCodeDialog.refreshTimer();
 							} else {
@@ -211,17 +209,7 @@ public class QRCodeManagerActivity extends BaseActivity implements
 				if (smsCode.length() < 4) {
 					GallavoHorseApp.showTip("请输入正确的短信验证码");
 				} else {
-					try {
-						if (AESUtil.encrypt(smsCode,
-								"AES_KEY_16_BYTES").equals(validCode)) {
-							createQRCode();
-							inputSmsCodeDialog.dismiss();
-						} else {
-							GallavoHorseApp.showTip("输入验证码错误");
-						}
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+					createQRCode(smsCode);
 				}
 			}
 		});

@@ -15,7 +15,6 @@ import com.gallavo.horse.comm.GallavoRspMsgGenerator;
 import com.gallavo.horse.comm.response.GetSMSCodeResponseMsg;
 import com.gallavo.horse.comm.response.LoginResponseMsg;
 import com.gallavo.horse.comm.utils.GallavoHttpCallback;
-import com.gallavo.horse.utils.AESUtil;
 import com.gallavo.horse.utils.SharedPreferencesUtils;
 import com.gallavo.horse.utils.Utils;
 
@@ -33,7 +32,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private String pwd = "";
 	private String repwd = "";
 	private String tuijian = "";
-	private String activation_code = "";
 
 	private Handler iHandler;
 
@@ -75,7 +73,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				GetSMSCodeResponseMsg result = GallavoRspMsgGenerator.generateGetRegisterCodeResponseMsg(response);
 				if (result.success) {
 					edtPhone.setEnabled(false);
-					activation_code = result.activation_code;
 					GallavoHorseApp.showTip("验证码获取成功");
 
 					initTimer();
@@ -94,7 +91,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 	private void register() {
 		showDialog();
-		GallavoHorseApp.getInstance().getMsgBuilder().buildRegisterMsg(pwd, phone, tuijian)
+		GallavoHorseApp.getInstance().getMsgBuilder().buildRegisterMsg(pwd, phone, tuijian, yzm)
 				.send(new GallavoHttpCallback() {
 
 					@Override
@@ -232,16 +229,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			}
 			if (yzm.length() == 0) {
 				GallavoHorseApp.showTip(getString(R.string.input_code));
-				return;
-			}
-			try {
-				if (!activation_code.equalsIgnoreCase(AESUtil.encrypt(yzm, "YOUR_AES_KEY_16B"))) {
-					GallavoHorseApp.showTip("验证码错误");
-					return;
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-				GallavoHorseApp.showTip("数据加密异常");
 				return;
 			}
 			// 若推荐人手机号码不为空，那么必须是11位

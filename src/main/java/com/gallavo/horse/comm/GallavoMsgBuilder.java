@@ -530,16 +530,17 @@ public class GallavoMsgBuilder {
 
     private class CreateQRCodeBindMsg extends GallavoMsg {
 
-        private CreateQRCodeBindMsg(OkHttpClient client, String store_no) {
+        private CreateQRCodeBindMsg(OkHttpClient client, String store_no, String valid_code) {
             super(client);
             params.put("method", "cn.gallavo.merchant.mcode.qrcode.genbind");
             params.put("store_no", store_no);
+            params.put("valid_code", valid_code);
             params.put("member_no", GallavoHorseApp.getInstance().getMemberNo());
         }
     }
 
-    public GallavoMsg buildCreateQRCodeBindMsg(String store_no) {
-        return new CreateQRCodeBindMsg(client, store_no);
+    public GallavoMsg buildCreateQRCodeBindMsg(String store_no, String valid_code) {
+        return new CreateQRCodeBindMsg(client, store_no, valid_code);
     }
 
     private class QRCodeBindMsg extends GallavoMsg {
@@ -655,7 +656,8 @@ public class GallavoMsgBuilder {
 
         private String method = "cn.gallavo.merchant.mcode.register.qdcrm";
 
-        private RegisterMsg(OkHttpClient client, String login_pwd, String phone, String tuijianren) {
+        private RegisterMsg(OkHttpClient client, String login_pwd, String phone, String tuijianren,
+                            String activation_code) {
             super(client);
             params.put("method", method);
             params.put("app_key", "YOUR_APP_KEY");
@@ -665,13 +667,14 @@ public class GallavoMsgBuilder {
                 e.printStackTrace();
             }
             params.put("phone", phone);
+            params.put("activation_code", activation_code);
             if (!TextUtils.isEmpty(tuijianren))
                 params.put("qdcrm_mobile", tuijianren);
         }
     }
 
-    public GallavoMsg buildRegisterMsg(String login_pwd, String phone, String tuijianren) {
-        return new RegisterMsg(client, login_pwd, phone, tuijianren);
+    public GallavoMsg buildRegisterMsg(String login_pwd, String phone, String tuijianren, String activation_code) {
+        return new RegisterMsg(client, login_pwd, phone, tuijianren, activation_code);
     }
 
     private class GetAdvsMsg extends GallavoMsg {

@@ -1,9 +1,7 @@
 package com.gallavo.horse.comm.response;
 
 /**
- * Both codes are Strings, so leading zeros survive; no length is enforced here.
+ * The code itself goes to the phone alone; the server checks it when the form is sent.
  */
 public class GetSMSCodeResponseMsg extends GallavoResponseMsg {
-    public String activation_code;
-    public String valid_code;
 }
