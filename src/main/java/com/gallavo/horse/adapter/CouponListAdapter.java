@@ -3,6 +3,7 @@ package com.gallavo.horse.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,9 +120,9 @@ public class CouponListAdapter extends ArrayListAdapter<MemberCoupon> {
         }
         final MemberCoupon memberCoupon = mList.get(position);
         // getReduceCost() must be non-null. Its text is both displayed and measured: "100" gets
-        // size 14 and "1000" gets size 10.
+        // 14sp and "1000" gets 10sp, set in pixels.
         String amount = memberCoupon.getReduceCost().toString();
-        holder.tvCouponAmount.setTextSize(getCouponSize(mContext, amount));
+        holder.tvCouponAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, getCouponSize(mContext, amount));
         holder.tvCouponAmount.setText(amount);
         String available = "满" + memberCoupon.getLeastCost() + "元可用";
         holder.tvCouponTip3.setText(memberCoupon.getNotice());

@@ -22,6 +22,7 @@ import com.gallavo.server.State;
 import com.github.mikephil.charting.charts.LineChart;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -96,6 +97,18 @@ public class CouponTest extends CouponTestBase {
         normal = lv.getAdapter().getView(2, expired, lv);
         assertEquals("会员到店出示", text(normal, R.id.tv_coupon_tip3));
         assertEquals(a.getResources().getColor(R.color.c_aa), color(normal, R.id.tv_coupon_tip3));
+    }
+
+    /** On a screen of density 2 an amount of up to 3 characters is 14sp, 28 pixels, in a row and in the detail. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void amountIsSizedInSpOnce() {
+        StoreCouponActivity a = start(StoreCouponActivity.class, null);
+        ListView lv = (ListView) a.findViewById(R.id.lv_coupons);
+        TextView amount = (TextView) row(lv, 2).findViewById(R.id.tv_coupon_amount);
+        assertEquals(28f, amount.getTextSize(), 0.5f);
+        CouponDetailActivity d = open("1", false);
+        assertEquals(28f, ((TextView) d.findViewById(R.id.tv_coupon_amount)).getTextSize(), 0.5f);
     }
 
     private void save(CouponAddActivity a, String tip) {

@@ -3,6 +3,7 @@ package com.gallavo.horse.activity.LinkeLai;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -212,8 +213,8 @@ public class CouponDetailActivity extends BaseActivity {
             tvTitle.setText(title);
         }
         String couponAmount = couponDetailJson.getReduceCost().toString();
-        // The font size is picked from the character count of the amount text.
-        tvCouponAmount.setTextSize(getCouponSize(this, couponAmount));
+        // The font size is picked from the character count of the amount text, in pixels.
+        tvCouponAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, getCouponSize(this, couponAmount));
         tvCouponAmount.setText(couponAmount);
         String tip1 = "满" + couponDetailJson.getLeastCost() + "元可用";
         String tip3 = couponDetailJson.getNotice();
