@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,12 @@ public class StoreSettingsTest extends ServerTestBase {
         NormalPayTypeActivity a = start(NormalPayTypeActivity.class, null);
         waitForReplies();
         assertEquals("登录已失效,请重新登录", dialogMsg());
+        // before a query has brought the cards, a tap on any row does nothing
+        for (int id : new int[]{R.id.ll_normal_account, R.id.ll_pay_type_normal_d0, R.id.ll_pay_type_normal_t1,
+                R.id.ll_minsheng_account, R.id.ll_pay_type_minsheng}) {
+            a.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(a).getNextStartedActivity());
         login(PHONE, PWD, "");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_ok).performClick(); // 重新加载
         waitForReplies();

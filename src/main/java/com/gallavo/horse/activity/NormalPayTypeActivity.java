@@ -64,9 +64,12 @@ public class NormalPayTypeActivity extends BaseActivity {
         findViewById(R.id.ll_minsheng_account).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This reads minshengCardInfo, which is assigned only by a successful getInfo with
-                // a non-null rate list. Statuses 1 (not opened) and 3 (failed) open the binding
-                // page; other statuses do nothing.
+                // minshengCardInfo is assigned only by a successful getInfo with a non-null rate
+                // list; until then every row of this screen does nothing. Statuses 1 (not opened)
+                // and 3 (failed) open the binding page; other statuses do nothing.
+                if (minshengCardInfo == null) {
+                    return;
+                }
                 if (minshengCardInfo.statue == 1 || minshengCardInfo.statue == 3) {
                     showActivityForResult(MinShengBindActivity.class, null, REFRESH);
                 }
@@ -77,6 +80,9 @@ public class NormalPayTypeActivity extends BaseActivity {
             public void onClick(View v) {
                 // Status 4 shows the bound card and statuses 1 or 3 go to adding a card. Status 2
                 // (under review) does nothing.
+                if (normalCardInfo == null) {
+                    return;
+                }
                 if (normalCardInfo.statue == 4) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("cardInfo", normalCardInfo);
@@ -92,6 +98,9 @@ public class NormalPayTypeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //开通民生结算后才能设置，否则跳到绑定页面
+                if (minshengCardInfo == null) {
+                    return;
+                }
                 if (minshengCardInfo.statue == 2 || minshengCardInfo.statue == 4) {
                     // "3" is the Minsheng clear type. It must match the codes used by biz_clear in
                     // getInfo and by refreshStatus.
@@ -105,6 +114,9 @@ public class NormalPayTypeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //开通D0和T1结算后才能设置，否则跳到绑定银行卡页面
+                if (normalCardInfo == null) {
+                    return;
+                }
                 if (normalCardInfo.statue == 2 || normalCardInfo.statue == 4) {
                     // "1" is D0 and "2" is T1, the same codes refreshStatus and the biz_clear
                     // grouping expect.
@@ -118,6 +130,9 @@ public class NormalPayTypeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //开通D0和T1结算后才能设置，否则跳到绑定银行卡页面
+                if (normalCardInfo == null) {
+                    return;
+                }
                 if (normalCardInfo.statue == 2 || normalCardInfo.statue == 4) {
                     setPayType("2");
                 } else {
