@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -139,9 +140,13 @@ public class HomeTest extends ServerTestBase {
         ActivityController<HomeActivity> home = home();
         HomeActivity a = home.get();
         assertEquals("M100001", backend.state.cids.get(PushManager.getInstance().getClientid(a)));
+        // the bills tab added by the push loads once: one tip for a day without bills
+        backend.state.orders.clear();
+        int toasts = ShadowToast.shownToastCount();
         push(home);
         assertTrue(checked(a, R.id.radio_btn_home));
         assertTrue(shown(a) instanceof AccountFragment);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
 
         String count = text(a, R.id.tv_total_count);
         State.Order order = new State.Order();

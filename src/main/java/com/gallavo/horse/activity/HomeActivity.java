@@ -135,8 +135,11 @@ public class HomeActivity extends BaseActivity {
         }
         ((RadioButton) findViewById(R.id.radio_btn_home)).setChecked(true);
 
-        // Account data is reloaded after the account tab has been made visible.
-        accountFragment.getMonthBillDetail(false);
+        // Account data is reloaded after the account tab has been made visible; a fragment only
+        // just added loads it itself once its view is created.
+        if (accountFragment.isAdded()) {
+            accountFragment.getMonthBillDetail(false);
+        }
     }
 
     /**
