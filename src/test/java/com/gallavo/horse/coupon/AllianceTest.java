@@ -3,6 +3,7 @@ package com.gallavo.horse.coupon;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -18,6 +19,8 @@ import com.gallavo.horse.activity.LinkeLai.MemberCouponActivity;
 import com.gallavo.server.State;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -133,6 +136,35 @@ public class AllianceTest extends CouponTestBase {
         waitForReplies();
         assertEquals("已开启(2)", tabTitle(a, 0));
         assertEquals("10", text(row(tab(a, 3), 0), R.id.tv_coupon_amount));
+    }
+
+    /** Recreated (a rotation) on its second tab, the screen still counts its tabs and reloads the tab an added coupon joins. */
+    @Test
+    public void recreatedScreenCountsAndReloadsTheRightTab() {
+        ActivityController<AlliancesCouponActivity> c = Robolectric.buildActivity(AlliancesCouponActivity.class).setup();
+        waitForReplies();
+        ((ViewPager) c.get().findViewById(R.id.vp_coupons)).setCurrentItem(1);
+        c.recreate();
+        waitForReplies();
+        AlliancesCouponActivity a = c.get();
+        assertEquals("已开启(2)", tabTitle(a, 0));
+        assertEquals("已关闭(1)", tabTitle(a, 1));
+        click(a, R.id.btn_right);
+        Intent addIntent = next(a);
+        CouponAddActivity add = start(CouponAddActivity.class, addIntent);
+        saveCoupon(add, "联盟咖啡券");
+        shadowOf(a).receiveResult(addIntent, 111, shadowOf(add).getResultIntent());
+        waitForReplies();
+        assertEquals("已开启(3)", tabTitle(a, 0));
+        assertEquals("10", text(row(tab(a, 3), 0), R.id.tv_coupon_amount));
+        // a member's coupons, recreated, still count their tabs
+        ActivityController<MemberCouponActivity> m = Robolectric.buildActivity(MemberCouponActivity.class,
+                new Intent().putExtra("CUSTOMER_NO", "C0001")).setup();
+        waitForReplies();
+        String used = tabTitle(m.get(), 1);
+        m.recreate();
+        waitForReplies();
+        assertEquals(used, tabTitle(m.get(), 1));
     }
 
     /** Reloads start again at page 1 (no rows repeat past 30); an empty answer clears rows and count. */

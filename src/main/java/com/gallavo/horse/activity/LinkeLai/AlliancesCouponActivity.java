@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.gallavo.horse.utils.Utils;
 import com.gallavo.horse.widget.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class AlliancesCouponActivity extends BaseActivity
@@ -36,10 +38,10 @@ public class AlliancesCouponActivity extends BaseActivity
     private ViewPager vpCoupons;
     private int[] couponType = new int[]{3, 4, 2};// 3开启、4关闭、2已过期
     /**
-     * Filled by getItem in creation order; onActivityResult reads positions 0 and 1 assuming that
-     * order matches the tab order.
+     * Set by instantiateItem at each tab's position, for new and restored fragments alike;
+     * onActivityResult reads positions 0 and 1.
      */
-    private List<MemberCouponFragment> memberCouponFragmentList = new ArrayList<>();
+    private List<MemberCouponFragment> memberCouponFragmentList = new ArrayList<>(Arrays.asList(new MemberCouponFragment[couponStatus.length]));
 
     //this is alliances layout
     @Override
@@ -153,12 +155,19 @@ public class AlliancesCouponActivity extends BaseActivity
         @Override
         public Fragment getItem(int position) {
             MemberCouponFragment memberCouponFragment = new MemberCouponFragment();
-            memberCouponFragment.setCouponNumberListener(AlliancesCouponActivity.this);
             Bundle bundle = new Bundle();
             bundle.putBoolean("is_alliances", true);
             bundle.putInt("coupon_type", couponType[position]);
             memberCouponFragment.setArguments(bundle);
-            memberCouponFragmentList.add(memberCouponFragment);
+            return memberCouponFragment;
+        }
+
+        /** Also gets the fragments restored with a recreated activity, which getItem never sees. */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            MemberCouponFragment memberCouponFragment = (MemberCouponFragment) super.instantiateItem(container, position);
+            memberCouponFragment.setCouponNumberListener(AlliancesCouponActivity.this);
+            memberCouponFragmentList.set(position, memberCouponFragment);
             return memberCouponFragment;
         }
 

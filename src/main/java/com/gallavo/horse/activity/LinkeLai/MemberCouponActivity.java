@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -117,13 +118,20 @@ public class MemberCouponActivity extends BaseActivity implements MemberCouponFr
         @Override
         public Fragment getItem(int position) {
             MemberCouponFragment memberCouponFragment = new MemberCouponFragment();
-            memberCouponFragment.setCouponNumberListener(MemberCouponActivity.this);
             Bundle bundle = new Bundle();
             bundle.putString("CUSTOMER_NO", customerNumber);
             bundle.putInt("coupon_type", position);
             // false opens the coupon list for viewing, not for sending coupons.
             bundle.putBoolean("coupon_send_mode", false);
             memberCouponFragment.setArguments(bundle);
+            return memberCouponFragment;
+        }
+
+        /** Also gets the fragments restored with a recreated activity, which getItem never sees. */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            MemberCouponFragment memberCouponFragment = (MemberCouponFragment) super.instantiateItem(container, position);
+            memberCouponFragment.setCouponNumberListener(MemberCouponActivity.this);
             return memberCouponFragment;
         }
 
