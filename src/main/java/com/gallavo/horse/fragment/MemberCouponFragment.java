@@ -273,6 +273,10 @@ public class MemberCouponFragment extends BaseFragment {
             public void onFailure() {
                 swipeCoupons.setRefreshing(false);
                 GallavoHorseApp.showFailureTip();
+                // A failed load-more is asked for again on the next scroll.
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -388,7 +392,8 @@ public class MemberCouponFragment extends BaseFragment {
                             intent.setAction("coupon_type3");
                             break;
                     }
-                    getActivity().sendBroadcast(intent);
+                    // Sent from the application: the screen may have been left meanwhile.
+                    GallavoHorseApp.getInstance().sendBroadcast(intent);
                 } else {
                     GallavoHorseApp.showTip(couponStatusUpdateRspMsg.result_code_msg);
                 }

@@ -136,6 +136,14 @@ public class AllianceTest extends CouponTestBase {
         waitForReplies();
         assertEquals("已开启(2)", tabTitle(a, 0));
         assertEquals("10", text(row(tab(a, 3), 0), R.id.tv_coupon_amount));
+
+        // a stop whose answer comes after the screen is left
+        ActivityController<AlliancesCouponActivity> left = Robolectric.buildActivity(AlliancesCouponActivity.class).setup();
+        waitForReplies();
+        row(tab(left.get(), 3), 0).findViewById(R.id.tv_send_coupon).performClick();
+        left.pause().stop().destroy();
+        waitForReplies();
+        assertEquals("修改成功", toast());
     }
 
     /** Recreated (a rotation) on its second tab, the screen still counts its tabs and reloads the tab an added coupon joins. */
