@@ -330,7 +330,7 @@ public class GallavoHorseApp extends Application {
         setMemberName("");
         setMemberPhone(result.member.phone);
         setMemberStatus("1");
-        setStoreStatus("1");
+        setStoreStatus("0");
         setBankCardStatus("1");
         setStoreNo(result.member.store_no);
         setBankCardInfo("");

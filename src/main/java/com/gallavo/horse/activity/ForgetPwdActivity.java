@@ -39,6 +39,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     private String yzm = "";
     private EditText edtPhone;
     private EditText edtYzm;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,7 +154,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
     private void initTimer() {
         // 每秒发送一次倒计时消息，倒计时结束后停止并重置秒数
-        Timer timer = new Timer();
+        timer = new Timer();
         // Runs on a Timer background thread with no initial delay, once every 1000 ms; after the
         // tick that sends 0 the timer cancels itself and restores 61 for the next request.
         timer.schedule(new TimerTask() {
@@ -170,6 +171,15 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         }, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 离开页面时停止倒计时
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override

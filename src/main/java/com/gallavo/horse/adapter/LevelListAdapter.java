@@ -61,8 +61,7 @@ public class LevelListAdapter extends ArrayListAdapter<MemberLevel> {
             }
         } else {
             holder.ivLevelSelector.setVisibility(View.GONE);
-            // Outside edit mode, binding clears checked. Only rows redrawn after outEditMode are
-            // reset; items never bound keep their flags.
+            // Outside edit mode nothing is checked; outEditMode has cleared every level.
             level.checked = false;
         }
         holder.tvLevel.setText(level.level_name);
@@ -99,6 +98,11 @@ public class LevelListAdapter extends ArrayListAdapter<MemberLevel> {
 
     public void outEditMode() {
         isEditMode = false;
+        if (mList != null) {
+            for (MemberLevel level : mList) {
+                level.checked = false;
+            }
+        }
         notifyDataSetChanged();
     }
 

@@ -43,6 +43,7 @@ import com.gallavo.horse.utils.AESUtil;
 import com.gallavo.horse.utils.LogUtils;
 import com.gallavo.horse.utils.SharedPreferencesUtils;
 import com.gallavo.horse.utils.Utils;
+import com.google.gson.JsonObject;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -276,8 +277,8 @@ public class GallavoMsgBuilder {
             params.put("business_license", business_license);
             params.put("gross_turnover", gross_turnover);
             params.put("store_acreage", store_acreage);
-            params.put("store_management", store_group);
-            params.put("store_group", store_management);
+            params.put("store_management", store_management);
+            params.put("store_group", store_group);
             params.put("member_no", GallavoHorseApp.getInstance().getMemberNo());
             params.put("cash_gather", "1");
             params.put("store_no", TextUtils.isEmpty(store_no) ? GallavoHorseApp.getInstance().getStoreNo() : store_no);
@@ -468,9 +469,9 @@ public class GallavoMsgBuilder {
             startTime += " 00:00:00";
         }
         if (TextUtils.isEmpty(endTime)) {
-            endTime = Utils.calendar2YMD(c) + "23:59:99";
+            endTime = Utils.calendar2YMD(c) + "23:59:59";
         } else {
-            endTime += " 23:59:99";
+            endTime += " 23:59:59";
         }
         return new QueryMonthDetailBill
                 (client
@@ -761,7 +762,12 @@ public class GallavoMsgBuilder {
             params.put("summary", summary);
             params.put("term_id", "T0000000");
             params.put("term_mac", "000000000000000000000000000000000000");
-            params.put("order_detail_json", "{'memberNo':'" + memberNo + "','bankName':'" + bankName + "','cardNo':'" + cardNo + "','cardHolder':'" + memberName + "'}");
+            JsonObject orderDetail = new JsonObject();
+            orderDetail.addProperty("memberNo", memberNo);
+            orderDetail.addProperty("bankName", bankName);
+            orderDetail.addProperty("cardNo", cardNo);
+            orderDetail.addProperty("cardHolder", memberName);
+            params.put("order_detail_json", orderDetail.toString());
         }
     }
 
@@ -788,7 +794,10 @@ public class GallavoMsgBuilder {
             params.put("coordinates", coordinates);
             params.put("term_id", "T0000000");
             params.put("term_mac", "000000000000000000000000000000000000");
-            params.put("pay_detail_json", "{'memberNo':'" + memberNo + "','paymentPwd':'" + payPwd + "'}");
+            JsonObject payDetail = new JsonObject();
+            payDetail.addProperty("memberNo", memberNo);
+            payDetail.addProperty("paymentPwd", payPwd);
+            params.put("pay_detail_json", payDetail.toString());
         }
     }
 

@@ -252,6 +252,11 @@ public class MemberActivity extends BaseLevelsActivity {
                                 if (onRefresh) {
                                     customers.clear();
                                     pageIndex = 1;
+                                    // The reloaded rows come unchecked.
+                                    if (memberListAdapter.isEditMode()) {
+                                        tvChooseAll.setText("全选");
+                                        tvChooseCount.setText(getString(R.string.choose_member_count, 0));
+                                    }
                                 }
 
                                 // pageIndex points at the next page to load
