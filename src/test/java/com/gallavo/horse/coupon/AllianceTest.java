@@ -105,6 +105,16 @@ public class AllianceTest extends CouponTestBase {
         return ((TextView) tabs.getChildAt(i)).getText().toString();
     }
 
+    /** Adds a coupon through the add screen, whose result goes back to a. */
+    private void addCoupon(AlliancesCouponActivity a) {
+        click(a, R.id.btn_right);
+        Intent addIntent = next(a);
+        CouponAddActivity add = start(CouponAddActivity.class, addIntent);
+        saveCoupon(add, "联盟咖啡券");
+        shadowOf(a).receiveResult(addIntent, 111, shadowOf(add).getResultIntent());
+        waitForReplies();
+    }
+
     @Test
     public void stopMovesACouponAndAddFillsTheRightTab() {
         State.Coupon expired = coupon(50);
@@ -128,12 +138,7 @@ public class AllianceTest extends CouponTestBase {
         tap(tab(a, 4), 0);
         assertTrue(next(a).getBooleanExtra("is_alliances", false));
 
-        click(a, R.id.btn_right);
-        Intent addIntent = next(a);
-        CouponAddActivity add = start(CouponAddActivity.class, addIntent);
-        saveCoupon(add, "联盟咖啡券");
-        shadowOf(a).receiveResult(addIntent, 111, shadowOf(add).getResultIntent());
-        waitForReplies();
+        addCoupon(a);
         assertEquals("已开启(2)", tabTitle(a, 0));
         assertEquals("10", text(row(tab(a, 3), 0), R.id.tv_coupon_amount));
 
@@ -157,12 +162,7 @@ public class AllianceTest extends CouponTestBase {
         AlliancesCouponActivity a = c.get();
         assertEquals("已开启(2)", tabTitle(a, 0));
         assertEquals("已关闭(1)", tabTitle(a, 1));
-        click(a, R.id.btn_right);
-        Intent addIntent = next(a);
-        CouponAddActivity add = start(CouponAddActivity.class, addIntent);
-        saveCoupon(add, "联盟咖啡券");
-        shadowOf(a).receiveResult(addIntent, 111, shadowOf(add).getResultIntent());
-        waitForReplies();
+        addCoupon(a);
         assertEquals("已开启(3)", tabTitle(a, 0));
         assertEquals("10", text(row(tab(a, 3), 0), R.id.tv_coupon_amount));
         // a member's coupons, recreated, still count their tabs
