@@ -14,8 +14,13 @@ import com.gallavo.horse.activity.ResetPwdActivity;
 import com.gallavo.horse.utils.SharedPreferencesUtils;
 import com.igexin.sdk.PushManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,6 +47,23 @@ public class SignInTest extends ServerTestBase {
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** Screens whose code countdown ticks from a timer thread, left after each test as a user leaves them. */
+    private final List<ActivityController<? extends Activity>> counting = new ArrayList<>();
+
+    private <T extends Activity> T startCounting(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        counting.add(controller);
+        return controller.get();
+    }
+
+    /** Stops the countdowns, which would otherwise tick into the next test's views. */
+    @After
+    public void leaveCountingScreens() {
+        for (ActivityController<? extends Activity> controller : counting) {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -112,7 +134,7 @@ public class SignInTest extends ServerTestBase {
     private RegisterActivity registerForm(String phone) {
         LoginActivity login = start(LoginActivity.class, null);
         click(login, R.id.tv_register);
-        RegisterActivity a = start(RegisterActivity.class, next(login, RegisterActivity.class));
+        RegisterActivity a = startCounting(RegisterActivity.class, next(login, RegisterActivity.class));
         click(a, R.id.tvGetYzm);
         assertEquals(a.getString(R.string.input_phone), toast());
         type(a, R.id.edtPhone, phone);
@@ -154,7 +176,7 @@ public class SignInTest extends ServerTestBase {
     public void forgottenPassword() {
         LoginActivity login = start(LoginActivity.class, null);
         click(login, R.id.tv_forget);
-        ForgetPwdActivity forget = start(ForgetPwdActivity.class, next(login, ForgetPwdActivity.class));
+        ForgetPwdActivity forget = startCounting(ForgetPwdActivity.class, next(login, ForgetPwdActivity.class));
         type(forget, R.id.edtPhone, PHONE);
         click(forget, R.id.tvGetYzm);
         waitForReplies();
