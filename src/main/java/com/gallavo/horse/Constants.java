@@ -57,7 +57,7 @@ public class Constants {
     public final static int GESTURE_SET_UP = 8888;
     public final static int GESTURE_LOGIN = 9999;
 
-    public final static int COUPONE_RED = 120;
+    public final static int COUPON_RED = 120;
     public final static int COUPON_GREEN = 121;
     public final static int COUPON_BLUE = 122;
     public final static int COUPON_PURPLE = 123;

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.gallavo.horse.Constants;
 import com.gallavo.horse.GallavoHorseApp;
 import com.gallavo.horse.R;
 import com.gallavo.horse.utils.SharedPreferencesUtils;
@@ -20,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Gesture-pattern screen whose layout depends on the TYPE extra: 8888 begins setting a pattern,
- * 9999 shows the avatar and hides the tip and redo link.
+ * Gesture-pattern screen whose layout depends on the TYPE extra: GESTURE_SET_UP begins setting a
+ * pattern, GESTURE_LOGIN shows the avatar and hides the tip and redo link.
  */
 public class GesturePasswordActivity extends BaseActivity implements
         LockPatternView.OnPatternListener, View.OnClickListener {
@@ -102,14 +103,14 @@ public class GesturePasswordActivity extends BaseActivity implements
         lockPatternView.setOnPatternListener(this);
 
         // 设置手势密码
-        if (model == 8888) {
+        if (model == Constants.GESTURE_SET_UP) {
             tv_tip.setVisibility(View.VISIBLE);
 
             lin_other.setVisibility(View.GONE);
             lin_again.setVisibility(View.INVISIBLE);
             step = STEP_1;
             update_View();
-        } else if (model == 9999) {
+        } else if (model == Constants.GESTURE_LOGIN) {
             tv_tip.setVisibility(View.GONE);
             lin_again.setVisibility(View.GONE);
             sLogo.setVisibility(View.VISIBLE);
@@ -232,7 +233,7 @@ public class GesturePasswordActivity extends BaseActivity implements
             return;
         }
         String code = LockPatternView.patternToString(pattern);
-        if (model == 8888) {
+        if (model == Constants.GESTURE_SET_UP) {
             if (choosePattern == null) {
                 choosePattern = new ArrayList<>(pattern);
                 step = STEP_2;
@@ -246,7 +247,7 @@ public class GesturePasswordActivity extends BaseActivity implements
                 step = SETP_6_1;
             }
             update_View();
-        } else if (model == 9999) {
+        } else if (model == Constants.GESTURE_LOGIN) {
             if (code.equals(SharedPreferencesUtils.getSharedPreString("GESTURE_PWD"))) {
                 showActivity(HomeActivity.class, null);
                 finish();

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.gallavo.horse.Constants;
 import com.gallavo.horse.R;
 import com.gallavo.horse.beans.MemberCoupon;
 import com.gallavo.horse.utils.DateUtils;
@@ -140,7 +141,7 @@ public class CouponListAdapter extends ArrayListAdapter<MemberCoupon> {
         holder.tvCouponTip2.setText(tip2);
         // Grey applies when couponType is 2 or the coupon's status is "2". setGray hides the send
         // button, but the mode branches below can show it again.
-        if (couponType == 2 || memberCoupon.getCouponStatus().equals("2")) {
+        if (couponType == Constants.COUPON_EXPIRED || memberCoupon.getCouponStatus().equals("2")) {
             setGray(holder);
         } else {
             // The tip colours are reset here because a recycled row may still carry the grey
@@ -148,24 +149,24 @@ public class CouponListAdapter extends ArrayListAdapter<MemberCoupon> {
             holder.tvCouponTip1.setTextColor(mContext.getResources().getColor(R.color.black));
             holder.tvCouponTip2.setTextColor(mContext.getResources().getColor(R.color.c_aa));
             holder.tvCouponTip3.setTextColor(mContext.getResources().getColor(R.color.c_aa));
-            // Any colour not in getCouponColor's table maps to 120, so it renders red.
+            // Any colour not in getCouponColor's table maps to COUPON_RED, so it renders red.
             switch (getCouponColor(memberCoupon.getColor())) {
-                case 120:
+                case Constants.COUPON_RED:
                     setRed(holder);
                     break;
-                case 121:
+                case Constants.COUPON_GREEN:
                     setGreen(holder);
                     break;
-                case 122:
+                case Constants.COUPON_BLUE:
                     setBlue(holder);
                     break;
-                case 123:
+                case Constants.COUPON_PURPLE:
                     setPurple(holder);
                     break;
-                case 124:
+                case Constants.COUPON_ORANGE:
                     setOrange(holder);
                     break;
-                case 125:
+                case Constants.COUPON_YELLOW:
                     setYellow(holder);
                     break;
             }
@@ -221,13 +222,13 @@ public class CouponListAdapter extends ArrayListAdapter<MemberCoupon> {
             // 3 and 4 pick its label.
             holder.tvSendCoupon.setVisibility(View.VISIBLE);
             switch (couponType) {
-                case 2://已失效
+                case Constants.COUPON_EXPIRED://已失效
                     holder.tvSendCoupon.setVisibility(View.GONE);
                     break;
-                case 3://停用
+                case Constants.COUPON_OPENED://停用
                     holder.tvSendCoupon.setText("停 用");
                     break;
-                case 4://启用
+                case Constants.COUPON_CLOSED://启用
                     holder.tvSendCoupon.setText("启 用");
                     break;
             }
@@ -354,25 +355,25 @@ public class CouponListAdapter extends ArrayListAdapter<MemberCoupon> {
         int couponColor;
         switch (color) {
             case "#cc463d":
-                couponColor = 120;//红色
+                couponColor = Constants.COUPON_RED;//红色
                 break;
             case "#63b359":
-                couponColor = 121;//绿色
+                couponColor = Constants.COUPON_GREEN;//绿色
                 break;
             case "#509fc9":
-                couponColor = 122;//蓝色
+                couponColor = Constants.COUPON_BLUE;//蓝色
                 break;
             case "#9062c0":
-                couponColor = 123;//紫色
+                couponColor = Constants.COUPON_PURPLE;//紫色
                 break;
             case "#ee903c":
-                couponColor = 124;//橙色
+                couponColor = Constants.COUPON_ORANGE;//橙色
                 break;
             case "#d09a45":
-                couponColor = 125;//黄色
+                couponColor = Constants.COUPON_YELLOW;//黄色
                 break;
             default:
-                couponColor = 120;//默认
+                couponColor = Constants.COUPON_RED;//默认
                 break;
         }
         return couponColor;

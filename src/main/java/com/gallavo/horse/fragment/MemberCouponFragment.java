@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.gallavo.horse.Constants;
 import com.gallavo.horse.GallavoHorseApp;
 import com.gallavo.horse.R;
 import com.gallavo.horse.activity.LinkeLai.CouponDetailActivity;
@@ -41,7 +42,7 @@ import java.util.ArrayList;
  */
 public class MemberCouponFragment extends BaseFragment {
 
-    private int couponType = -1;
+    private int couponType = Constants.COUPON_ALL;
     private boolean isSendMode = false;
     private boolean isOwnerScan = false;
     private boolean isAlliances = false;
@@ -81,20 +82,20 @@ public class MemberCouponFragment extends BaseFragment {
             // Types 2, 3 and 4 add status filters. Type 3 asks for use status "1" and type 4 for
             // "2", which changeStateListener swaps between. Any other type sends no status filter.
             switch (couponType) {
-                case 2:
+                case Constants.COUPON_EXPIRED:
                     couponFindParam.setCouponStatus("2");
                     break;
-                case 3:
+                case Constants.COUPON_OPENED:
                     couponFindParam.setCouponStatus("1");
                     couponFindParam.setUseStatus("1");
                     break;
-                case 4:
+                case Constants.COUPON_CLOSED:
                     couponFindParam.setCouponStatus("1");
                     couponFindParam.setUseStatus("2");
                     break;
             }
         } else {
-            if (couponType == -1) {//全部
+            if (couponType == Constants.COUPON_ALL) {//全部
                 couponFindParam = new CouponFindParam();
                 couponFindParam.setMemberNo(GallavoHorseApp.getInstance().getMemberNo());
                 couponFindParam.setStoreNo(GallavoHorseApp.getInstance().getStoreNo());
@@ -109,13 +110,13 @@ public class MemberCouponFragment extends BaseFragment {
                 customerCouponFindParam.setCustomerNo(customerNo);
                 customerCouponFindParam.setMemberNo(GallavoHorseApp.getInstance().getMemberNo());
                 switch (couponType) {
-                    case 0:
+                    case Constants.COUPON_UNUSED:
                         customerCouponFindParam.setPublishStatus("1");
                         break;
-                    case 1:
+                    case Constants.COUPON_USED:
                         customerCouponFindParam.setPublishStatus("3");
                         break;
-                    case 2:
+                    case Constants.COUPON_EXPIRED:
                         customerCouponFindParam.setPublishStatus("4");
                         break;
                 }
@@ -148,7 +149,7 @@ public class MemberCouponFragment extends BaseFragment {
                 // && binds tighter than ||. Alliance mode always opens the detail screen, even in
                 // send mode, where the tap also toggles selection below. Otherwise only type -1
                 // outside send mode opens it.
-                if (isAlliances || couponType == -1 && !isSendMode) {
+                if (isAlliances || couponType == Constants.COUPON_ALL && !isSendMode) {
                     Bundle bundle = new Bundle();
                     bundle.putString("CardSerialNo", coupon.getCardSerialNo());
                     bundle.putString("CouponId", String.valueOf(coupon.getCouponId()));
@@ -195,10 +196,10 @@ public class MemberCouponFragment extends BaseFragment {
                 // Swapping the use status moves the coupon to the opposite tab. Types other than 3
                 // and 4 send the request with no use status.
                 switch (couponType) {
-                    case 3:
+                    case Constants.COUPON_OPENED:
                         param.setUseStatus("2");
                         break;
-                    case 4:
+                    case Constants.COUPON_CLOSED:
                         param.setUseStatus("1");
                         break;
                 }
@@ -256,7 +257,7 @@ public class MemberCouponFragment extends BaseFragment {
     }
 
     public void getData() {
-        if (isAlliances || (couponType == -1)) {
+        if (isAlliances || (couponType == Constants.COUPON_ALL)) {
             // Every load through here starts again from page 1; only load-more asks for later pages.
             page = 1;
             couponFindParam.setPageIndex(String.valueOf(page));
@@ -385,10 +386,10 @@ public class MemberCouponFragment extends BaseFragment {
                     couponListAdapter.notifyDataSetChanged();
                     Intent intent = new Intent();
                     switch (couponType) {
-                        case 3:
+                        case Constants.COUPON_OPENED:
                             intent.setAction("coupon_type4");
                             break;
-                        case 4:
+                        case Constants.COUPON_CLOSED:
                             intent.setAction("coupon_type3");
                             break;
                     }
@@ -408,10 +409,10 @@ public class MemberCouponFragment extends BaseFragment {
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ((couponType == 3) && (intent.getAction().equals("coupon_type3"))) {
+            if ((couponType == Constants.COUPON_OPENED) && (intent.getAction().equals("coupon_type3"))) {
                 setRefresh();
                 getData();
-            } else if ((couponType == 4) && (intent.getAction().equals("coupon_type4"))) {
+            } else if ((couponType == Constants.COUPON_CLOSED) && (intent.getAction().equals("coupon_type4"))) {
                 setRefresh();
                 getData();
             }

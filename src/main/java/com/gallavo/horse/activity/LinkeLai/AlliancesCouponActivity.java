@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.gallavo.horse.Constants;
 import com.gallavo.horse.R;
 import com.gallavo.horse.activity.BaseActivity;
 import com.gallavo.horse.fragment.MemberCouponFragment;
@@ -36,7 +37,7 @@ public class AlliancesCouponActivity extends BaseActivity
     private int[] counts = new int[]{0, 0, 0};
     private PagerSlidingTabStrip pagerTitle;
     private ViewPager vpCoupons;
-    private int[] couponType = new int[]{3, 4, 2};// 3开启、4关闭、2已过期
+    private int[] couponType = new int[]{Constants.COUPON_OPENED, Constants.COUPON_CLOSED, Constants.COUPON_EXPIRED};// 3开启、4关闭、2已过期
     /**
      * Set by instantiateItem at each tab's position, for new and restored fragments alike;
      * onActivityResult reads positions 0 and 1.
@@ -108,11 +109,11 @@ public class AlliancesCouponActivity extends BaseActivity
                 int type = bundle.getInt("coupon_type");
                 // Only the opened (3) and closed (4) tabs are reloaded; other types are ignored.
                 switch (type) {
-                    case 3:
+                    case Constants.COUPON_OPENED:
                         memberCouponFragmentList.get(0).setRefresh();
                         memberCouponFragmentList.get(0).getData();
                         break;
-                    case 4:
+                    case Constants.COUPON_CLOSED:
                         memberCouponFragmentList.get(1).setRefresh();
                         memberCouponFragmentList.get(1).getData();
                         break;
@@ -126,13 +127,13 @@ public class AlliancesCouponActivity extends BaseActivity
         // Maps the coupon type back to its tab index. For example, count 5 with type 3 sets
         // counts[0] = 5. Unknown types change nothing but still redraw the titles.
         switch (couponType) {
-            case 2://已过期
+            case Constants.COUPON_EXPIRED://已过期
                 counts[2] = count;
                 break;
-            case 3://开启
+            case Constants.COUPON_OPENED://开启
                 counts[0] = count;
                 break;
-            case 4://关闭
+            case Constants.COUPON_CLOSED://关闭
                 counts[1] = count;
                 break;
         }

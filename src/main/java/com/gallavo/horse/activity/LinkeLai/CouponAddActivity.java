@@ -52,10 +52,10 @@ public class CouponAddActivity extends BaseActivity implements DataPickDialog.Da
     private TextView tvRemarkNumber;
 
     /**
-     * 120 is the red code in setCouponColor, which agrees with the default color below and the red
-     * drawable.
+     * COUPON_RED is the red code in setCouponColor, which agrees with the default color below and
+     * the red drawable.
      */
-    private int colorCoupon = 120;//优惠券颜色
+    private int colorCoupon = Constants.COUPON_RED;//优惠券颜色
     /**
      * The first option icon sets "2" and the second sets "1", so the initially selected
      * ivTypeSelect1 matches this default.
@@ -135,8 +135,8 @@ public class CouponAddActivity extends BaseActivity implements DataPickDialog.Da
                 Bundle flags = new Bundle();
                 flags.putInt("coupon_color", colorCoupon);
                 // Passes the current code so the color screen can show it. The request code is
-                // 119, the same number onActivityResult expects as the result code.
-                showActivityForResult(CouponColorActivity.class,flags,119);
+                // COUPON_COLOR_CODE, the same code onActivityResult expects as the result code.
+                showActivityForResult(CouponColorActivity.class,flags,Constants.COUPON_COLOR_CODE);
             }
         });
         edRemarks.addTextChangedListener(new TextWatcher() {
@@ -232,9 +232,9 @@ public class CouponAddActivity extends BaseActivity implements DataPickDialog.Da
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only result code 119 from the color screen is read. Any other return, including going
-        // back, keeps the current color.
-        if(resultCode == 119){
+        // Only result code COUPON_COLOR_CODE from the color screen is read. Any other return,
+        // including going back, keeps the current color.
+        if(resultCode == Constants.COUPON_COLOR_CODE){
             colorCoupon = data.getExtras().getInt("coupon_color");
             setCouponColor(colorCoupon);
         }
@@ -246,27 +246,27 @@ public class CouponAddActivity extends BaseActivity implements DataPickDialog.Da
         // 4 and yellow (125) takes index 3, following the array order in the comment on color. A
         // code outside 120 to 125 shows the red drawable and leaves color as it was.
         switch(col){
-            case 120://红色
+            case Constants.COUPON_RED://红色
                 source = R.drawable.shape_coupon_red_bg;
                 color = Constants.COUPON_COLORS[5];
                 break;
-            case 121://绿色
+            case Constants.COUPON_GREEN://绿色
                 source = R.drawable.shape_coupon_green_bg;
                 color = Constants.COUPON_COLORS[0];
                 break;
-            case 122://蓝色
+            case Constants.COUPON_BLUE://蓝色
                 source = R.drawable.shape_coupon_blue_bg;
                 color = Constants.COUPON_COLORS[1];
                 break;
-            case 123://紫色
+            case Constants.COUPON_PURPLE://紫色
                 source = R.drawable.shape_coupon_purple_bg;
                 color = Constants.COUPON_COLORS[2];
                 break;
-            case 124://橙色
+            case Constants.COUPON_ORANGE://橙色
                 source = R.drawable.shape_coupon_orange_bg;
                 color = Constants.COUPON_COLORS[4];
                 break;
-            case 125://黄色
+            case Constants.COUPON_YELLOW://黄色
                 source = R.drawable.shape_coupon_yellow_bg;
                 color = Constants.COUPON_COLORS[3];
                 break;
@@ -398,7 +398,7 @@ public class CouponAddActivity extends BaseActivity implements DataPickDialog.Da
                         // Result 111 carries coupon_type 3 when the slider was on and 4 otherwise,
                         // so the caller can tell the new coupon's status. Ordinary coupons return
                         // 111 with no data.
-                        parmas.putInt("coupon_type",sbStatus.getState() == 1?3:4);
+                        parmas.putInt("coupon_type",sbStatus.getState() == 1?Constants.COUPON_OPENED:Constants.COUPON_CLOSED);
                         intent.putExtras(parmas);
                         setResult(111,intent);
                     }else{

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.gallavo.horse.Constants;
 import com.gallavo.horse.R;
 import com.gallavo.horse.activity.BaseActivity;
 
@@ -19,7 +20,7 @@ public class CouponColorActivity extends BaseActivity implements View.OnClickLis
     private RelativeLayout rlRed, rlGreen, rlBlue, rlOrange, rlPurple, rlYellow;
     private ImageView ivRed, ivBlue, ivGreen, ivOrange, ivPurple, ivYellow;
 
-    private int couponColor = 120; //默认红色
+    private int couponColor = Constants.COUPON_RED; //默认红色
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,9 +64,9 @@ public class CouponColorActivity extends BaseActivity implements View.OnClickLis
                 Bundle b = new Bundle();
                 b.putInt("coupon_color", couponColor);
                 intent.putExtras(b);
-                // The caller reads the code under result code 119. Leaving through the back button
-                // sets no result, so the caller gets RESULT_CANCELED.
-                setResult(119, intent);
+                // The caller reads the code under result code COUPON_COLOR_CODE. Leaving through the
+                // back button sets no result, so the caller gets RESULT_CANCELED.
+                setResult(Constants.COUPON_COLOR_CODE, intent);
                 finish();
             }
         });
@@ -102,22 +103,22 @@ public class CouponColorActivity extends BaseActivity implements View.OnClickLis
      */
     private void setChoseColor(int col){
         switch (col){
-            case 120:
+            case Constants.COUPON_RED:
                 ivRed.setSelected(true);
                 break;
-            case 121:
+            case Constants.COUPON_GREEN:
                 ivGreen.setSelected(true);
                 break;
-            case 122:
+            case Constants.COUPON_BLUE:
                 ivBlue.setSelected(true);
                 break;
-            case 123:
+            case Constants.COUPON_PURPLE:
                 ivPurple.setSelected(true);
                 break;
-            case 124:
+            case Constants.COUPON_ORANGE:
                 ivOrange.setSelected(true);
                 break;
-            case 125:
+            case Constants.COUPON_YELLOW:
                 ivYellow.setSelected(true);
                 break;
         }
@@ -131,27 +132,27 @@ public class CouponColorActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()){
             case R.id.rl_red:
                 ivRed.setSelected(true);
-                couponColor = 120;
+                couponColor = Constants.COUPON_RED;
                 break;
             case R.id.rl_green:
                 ivGreen.setSelected(true);
-                couponColor = 121;
+                couponColor = Constants.COUPON_GREEN;
                 break;
             case R.id.rl_blue:
                 ivBlue.setSelected(true);
-                couponColor = 122;
+                couponColor = Constants.COUPON_BLUE;
                 break;
             case R.id.rl_purple:
                 ivPurple.setSelected(true);
-                couponColor = 123;
+                couponColor = Constants.COUPON_PURPLE;
                 break;
             case R.id.rl_orange:
                 ivOrange.setSelected(true);
-                couponColor = 124;
+                couponColor = Constants.COUPON_ORANGE;
                 break;
             case R.id.rl_yellow:
                 ivYellow.setSelected(true);
-                couponColor = 125;
+                couponColor = Constants.COUPON_YELLOW;
                 break;
         }
 

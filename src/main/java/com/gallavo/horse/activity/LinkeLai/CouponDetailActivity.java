@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.gallavo.horse.Constants;
 import com.gallavo.horse.GallavoHorseApp;
 import com.gallavo.horse.R;
 import com.gallavo.horse.activity.BaseActivity;
@@ -241,28 +242,28 @@ public class CouponDetailActivity extends BaseActivity {
         tvDiscountMoney.setText(discountAmount);
         int couponColor = getCouponColor(couponDetailJson.getColor());
         switch (couponColor) {
-            case 120:
+            case Constants.COUPON_RED:
                 rlTitle.setBackgroundColor(getResources().getColor(
                     R.color.red_1));
                 ivCouponUp.setImageResource(R.mipmap.red_2);
                 rlCouponUp.setBackgroundResource(R.drawable.shape_red_up_bg);
                 setStatusBarColor(R.color.red_1);
                 break;
-            case 121:
+            case Constants.COUPON_GREEN:
                 rlTitle.setBackgroundColor(getResources().getColor(
                     R.color.green_1));
                 ivCouponUp.setImageResource(R.mipmap.green_2);
                 rlCouponUp.setBackgroundResource(R.drawable.shape_green_up_bg);
                 setStatusBarColor(R.color.green_1);
                 break;
-            case 122:
+            case Constants.COUPON_BLUE:
                 rlTitle.setBackgroundColor(getResources().getColor(
                     R.color.blue_1));
                 ivCouponUp.setImageResource(R.mipmap.blue_2);
                 rlCouponUp.setBackgroundResource(R.drawable.shape_blue_up_bg);
                 setStatusBarColor(R.color.blue_1);
                 break;
-            case 123:
+            case Constants.COUPON_PURPLE:
                 rlTitle.setBackgroundColor(getResources().getColor(
                     R.color.purple_1));
                 ivCouponUp.setImageResource(R.mipmap.purple_2);
@@ -270,14 +271,14 @@ public class CouponDetailActivity extends BaseActivity {
                     .setBackgroundResource(R.drawable.shape_purple_up_bg);
                 setStatusBarColor(R.color.purple_1);
                 break;
-            case 124:
+            case Constants.COUPON_ORANGE:
                 rlTitle.setBackgroundColor(getResources().getColor(
                     R.color.orange_1));
                 ivCouponUp.setImageResource(R.mipmap.orange_2);
                 rlCouponUp.setBackgroundResource(R.drawable.shape_orange_up_bg);
                 setStatusBarColor(R.color.orange_1);
                 break;
-            case 125:
+            case Constants.COUPON_YELLOW:
                 rlTitle.setBackgroundColor(getResources().getColor(
                     R.color.yellow_1));
                 ivCouponUp.setImageResource(R.mipmap.yellow_2);
@@ -517,27 +518,27 @@ public class CouponDetailActivity extends BaseActivity {
 
     // 将券颜色值映射为样式编号：120红 121绿 122蓝 123紫 124橙 125黄
     private int getCouponColor(String color) {
-        // Any colour not listed falls back to 120 (red). A null colour throws, because a switch on
+        // Any colour not listed falls back to COUPON_RED. A null colour throws, because a switch on
         // a null String throws NullPointerException.
-        int c = 120;
+        int c = Constants.COUPON_RED;
         switch (color) {
             case "#cc463d":
-                c = 120;
+                c = Constants.COUPON_RED;
                 break;
             case "#63b359":
-                c = 121;
+                c = Constants.COUPON_GREEN;
                 break;
             case "#509fc9":
-                c = 122;
+                c = Constants.COUPON_BLUE;
                 break;
             case "#9062c0":
-                c = 123;
+                c = Constants.COUPON_PURPLE;
                 break;
             case "#ee903c":
-                c = 124;
+                c = Constants.COUPON_ORANGE;
                 break;
             case "#d09a45":
-                c = 125;
+                c = Constants.COUPON_YELLOW;
                 break;
             default:
                 break;

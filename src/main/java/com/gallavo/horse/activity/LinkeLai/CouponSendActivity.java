@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gallavo.horse.GallavoHorseApp;
+import com.gallavo.horse.Constants;
 import com.gallavo.horse.R;
 import com.gallavo.horse.activity.BaseActivity;
 import com.gallavo.horse.beans.Customer;
@@ -44,7 +45,7 @@ public class CouponSendActivity extends BaseActivity {
         MemberCouponFragment memberCouponFragment = new MemberCouponFragment();
         Bundle bundle = new Bundle();
         // The fragment is opened in send mode for this customer.
-        bundle.putInt("coupon_type", -1);
+        bundle.putInt("coupon_type", Constants.COUPON_ALL);
         bundle.putBoolean("coupon_send_mode", true);
         bundle.putString("CUSTOMER_NO", customerNo);
         memberCouponFragment.setArguments(bundle);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.gallavo.horse.Constants;
 import com.gallavo.horse.R;
 import com.gallavo.horse.activity.BaseActivity;
 import com.gallavo.horse.fragment.MemberCouponFragment;
@@ -89,13 +90,13 @@ public class MemberCouponActivity extends BaseActivity implements MemberCouponFr
     @Override
     public void couponNumberListener(int count, int couponType) {
         switch (couponType) {
-            case 0:
+            case Constants.COUPON_UNUSED:
                 counts[0] = count;
                 break;
-            case 1:
+            case Constants.COUPON_USED:
                 counts[1] = count;
                 break;
-            case 2:
+            case Constants.COUPON_EXPIRED:
                 counts[2] = count;
                 break;
         }

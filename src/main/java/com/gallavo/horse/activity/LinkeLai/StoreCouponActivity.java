@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.gallavo.horse.Constants;
 import com.gallavo.horse.R;
 import com.gallavo.horse.activity.BaseActivity;
 import com.gallavo.horse.fragment.MemberCouponFragment;
@@ -61,7 +62,7 @@ public class StoreCouponActivity extends BaseActivity {
 		Bundle bundle = new Bundle();
 		// Arguments must be set before the fragment is committed. The fragment reads "coupon_type"
 		// and "owner_scan" from them.
-		bundle.putInt("coupon_type", -1);
+		bundle.putInt("coupon_type", Constants.COUPON_ALL);
 		bundle.putBoolean("owner_scan", true);
 		memberCouponFragment.setArguments(bundle);
 		transaction.replace(R.id.content, memberCouponFragment).commit();
