@@ -45,7 +45,7 @@ public class GestureTest extends ServerTestBase {
     }
 
     @Test
-    public void setUp() {
+    public void setUpPattern() {
         GesturePasswordActivity a = gesture(Constants.GESTURE_SET_UP);
         assertEquals("请设置手势密码", text(a, R.id.tv_tip));
         draw(a, 0, 1, 2);

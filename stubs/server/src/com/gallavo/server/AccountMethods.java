@@ -47,7 +47,7 @@ final class AccountMethods {
             String phone = phone(r.get("phone"));
             if (st.memberByPhone(phone) != null) throw new Backend.Fail("该手机号已注册");
             checkCode(st, phone, r.get("activation_code"));
-            String pwd = Backend.unaes(r.need("pwd", "请输入密码"), Backend.AES_KEY);
+            String pwd = Backend.decryptAes(r.need("pwd", "请输入密码"), Backend.AES_KEY);
             if (pwd.length() < 6 || pwd.length() > 15) throw new Backend.Fail("密码长度为6-15位");
             String referrer = r.get("qdcrm_mobile");
             if (!referrer.isEmpty()) phone(referrer);

@@ -308,7 +308,7 @@ public class Backend {
     }
 
     /** Reverses the app's AESUtil: AES/ECB/PKCS5Padding with the UTF-8 bytes of key, upper-case hex in. */
-    static String unaes(String hex, String key) {
+    static String decryptAes(String hex, String key) {
         try {
             byte[] in = new byte[hex.length() / 2];
             for (int i = 0; i < in.length; i++) {

@@ -136,7 +136,7 @@ final class StoreMethods {
         // store_no carries the store number, store_id the clerk's login id, store_pwd the AES password
         b.on("cn.gallavo.merchant.store.resetlogin", r -> {
             State.Store s = r.store(r.need("store_no", "缺少门店编号"));
-            String pwd = Backend.unaes(r.need("store_pwd", "请输入密码"), Backend.AES_KEY);
+            String pwd = Backend.decryptAes(r.need("store_pwd", "请输入密码"), Backend.AES_KEY);
             if (pwd.length() < 6 || pwd.length() > 15) throw new Backend.Fail("密码长度为6-15位");
             String loginId = r.get("store_id");
             for (State.Store other : st.storesOf(s.member_no)) {

@@ -46,16 +46,17 @@ public class GesturePasswordActivity extends BaseActivity implements
     private int model;
 
     /** 提示：连接的点数不足 */
-    private static final int SETP_5_1 = 7;
+    private static final int STEP_TOO_FEW_POINTS = 7;
 
     /** 提示：与上次绘制不一致 */
-    private static final int SETP_6_1 = 8;
+    private static final int STEP_MISMATCH = 8;
 
     /**
-     * SETP_5_1, SETP_6_1 and SETP_7_1 share one space with STEP_1 and STEP_2 because update_View
-     * switches on the single step field, so all five values must stay distinct.
+     * STEP_TOO_FEW_POINTS, STEP_MISMATCH and STEP_WRONG_PASSWORD share one space with STEP_1 and
+     * STEP_2 because update_View switches on the single step field, so all five values must stay
+     * distinct.
      */
-    private static final int SETP_7_1 = 9;
+    private static final int STEP_WRONG_PASSWORD = 9;
     /** 剩余次数 */
     private int count = 5;
     private CircleImageView sLogo;
@@ -152,21 +153,21 @@ public class GesturePasswordActivity extends BaseActivity implements
                 lockPatternView.clearPattern();
                 lockPatternView.enableInput();
                 break;
-            case SETP_5_1:
+            case STEP_TOO_FEW_POINTS:
                 tv_tip.setTextAppearance(this, R.style.TextAppear_Theme_Size13_white);
                 tv_tip.setVisibility(View.VISIBLE);
                 tv_tip.setText("至少连接4个点,请重新绘制");
                 lockPatternView.clearPattern();
                 lockPatternView.enableInput();
                 break;
-            case SETP_6_1:
+            case STEP_MISMATCH:
                 tv_tip.setTextAppearance(this, R.style.TextAppear_Theme_Size13_white);
                 tv_tip.setVisibility(View.VISIBLE);
                 tv_tip.setText("与上次绘制不一致,请重新绘制一次");
                 lockPatternView.clearPattern();
                 lockPatternView.enableInput();
                 break;
-            case SETP_7_1:
+            case STEP_WRONG_PASSWORD:
                 tv_tip.setVisibility(View.VISIBLE);
                 tv_tip.setTextAppearance(this, R.style.TextAppear_Theme_Size13_white);
                 // count starts at 5 and is shown as the number of attempts left.
@@ -204,9 +205,9 @@ public class GesturePasswordActivity extends BaseActivity implements
     public void onPatternStart() {
         // Once the user starts drawing, the wrong-password tip is hidden and the mismatch tip goes
         // back to the repeat prompt.
-        if (step == SETP_7_1) {
+        if (step == STEP_WRONG_PASSWORD) {
             tv_tip.setVisibility(View.GONE);
-        } else if (step == SETP_6_1) {
+        } else if (step == STEP_MISMATCH) {
             tv_tip.setText("请再次设置手势密码");
             tv_tip.setTextAppearance(this, R.style.TextAppear_Theme_Size13_white);
         }
@@ -228,7 +229,7 @@ public class GesturePasswordActivity extends BaseActivity implements
         // pattern.
         if (pattern.size() < 4) {
             lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
-            step = SETP_5_1;
+            step = STEP_TOO_FEW_POINTS;
             update_View();
             return;
         }
@@ -244,7 +245,7 @@ public class GesturePasswordActivity extends BaseActivity implements
                 return;
             } else {
                 lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
-                step = SETP_6_1;
+                step = STEP_MISMATCH;
             }
             update_View();
         } else if (model == Constants.GESTURE_LOGIN) {
@@ -253,7 +254,7 @@ public class GesturePasswordActivity extends BaseActivity implements
                 finish();
             } else if (--count > 0) {
                 lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
-                step = SETP_7_1;
+                step = STEP_WRONG_PASSWORD;
                 update_View();
             } else {
                 clearLogin();

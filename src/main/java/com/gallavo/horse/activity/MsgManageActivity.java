@@ -52,9 +52,9 @@ public class MsgManageActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.tv_save_photo).setOnClickListener(this);
 
         ivWechatCode = (ImageView) findViewById(R.id.iv_wechat_code);
-        LoadMoreListView llManagers = (LoadMoreListView) findViewById(R.id.lv_manage);
+        LoadMoreListView lvManagers = (LoadMoreListView) findViewById(R.id.lv_manage);
         managerAdapter = new WechatManagerAdapter(this);
-        llManagers.setAdapter(managerAdapter);
+        lvManagers.setAdapter(managerAdapter);
         managerAdapter.setOnUnbindClickListener(new WechatManagerAdapter.OnUnbindClickListener() {
             @Override
             public void onUnbind(final WechatManager manager) {
@@ -65,7 +65,7 @@ public class MsgManageActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onClick(View v) {
                         gallavoDialog.dismiss();
-                        UnbindManager(manager);
+                        unbindManager(manager);
                     }
                 },new View.OnClickListener() {
                     @Override
@@ -116,9 +116,9 @@ public class MsgManageActivity extends BaseActivity implements View.OnClickListe
         });
     }
 
-    private void UnbindManager(WechatManager manager) {
+    private void unbindManager(WechatManager manager) {
         showDialog();
-        GallavoHorseApp.getInstance().getMsgBuilder().UnbindWechatManagerMsg(storeNo,manager.manager_id).send(new GallavoHttpCallback() {
+        GallavoHorseApp.getInstance().getMsgBuilder().buildUnbindWechatManagerMsg(storeNo,manager.manager_id).send(new GallavoHttpCallback() {
             @Override
             public void onFailure() {
                 dismissDialog();

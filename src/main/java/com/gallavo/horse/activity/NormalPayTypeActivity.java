@@ -167,16 +167,16 @@ public class NormalPayTypeActivity extends BaseActivity {
                     // Otherwise they keep earlier values, while the selection is still refreshed
                     // from clear_type.
                     if (result.mcode_rate_list != null) {
-                        for (PayTypeResponseMsg.McodeRate msg : result.mcode_rate_list) {
+                        for (PayTypeResponseMsg.McodeRate mcodeRate : result.mcode_rate_list) {
                             // Rates are grouped by biz_clear: "1" D0, "2" T1, "3" Minsheng; other
                             // values are dropped. For example, biz_name "A" with rate 0.38 adds
                             // the line "*A, 费率0.38".
-                            if (msg.biz_clear.equals("1")) {
-                                infoD0 += "*" + msg.biz_name + ", 费率" + msg.rate + "\n";
-                            } else if (msg.biz_clear.equals("2")) {
-                                infoT1 += "*" + msg.biz_name + ", 费率" + msg.rate + "\n";
-                            } else if (msg.biz_clear.equals("3")) {
-                                infoMinsheng += "*" + msg.biz_name + ", 费率" + msg.rate + "\n";
+                            if (mcodeRate.biz_clear.equals("1")) {
+                                infoD0 += "*" + mcodeRate.biz_name + ", 费率" + mcodeRate.rate + "\n";
+                            } else if (mcodeRate.biz_clear.equals("2")) {
+                                infoT1 += "*" + mcodeRate.biz_name + ", 费率" + mcodeRate.rate + "\n";
+                            } else if (mcodeRate.biz_clear.equals("3")) {
+                                infoMinsheng += "*" + mcodeRate.biz_name + ", 费率" + mcodeRate.rate + "\n";
                             }
                         }
                         if (result.speed_memo != null) {

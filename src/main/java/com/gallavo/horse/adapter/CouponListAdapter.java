@@ -386,28 +386,28 @@ public class CouponListAdapter extends ArrayListAdapter<MemberCoupon> {
         // Longer amounts get smaller text: up to 3 characters use 14, 4 use 10, 5 use 9, 6 use 8,
         // and longer use 7, each converted by sp2px. The decimal point counts, so "10.5" has
         // length 4.
-        int sizeSp = Utils.sp2px(context, 14);
+        int sizePx = Utils.sp2px(context, 14);
         if (!TextUtils.isEmpty(amount)) {
             switch (amount.length()) {
                 case 1:
                 case 2:
                 case 3:
-                    sizeSp = Utils.sp2px(context, 14);
+                    sizePx = Utils.sp2px(context, 14);
                     break;
                 case 4:
-                    sizeSp = Utils.sp2px(context, 10);
+                    sizePx = Utils.sp2px(context, 10);
                     break;
                 case 5:
-                    sizeSp = Utils.sp2px(context, 9);
+                    sizePx = Utils.sp2px(context, 9);
                     break;
                 case 6:
-                    sizeSp = Utils.sp2px(context, 8);
+                    sizePx = Utils.sp2px(context, 8);
                     break;
                 default:
-                    sizeSp = Utils.sp2px(context, 7);
+                    sizePx = Utils.sp2px(context, 7);
                     break;
             }
         }
-        return sizeSp;
+        return sizePx;
     }
 }

@@ -742,7 +742,7 @@ public class GallavoMsgBuilder {
         }
     }
 
-    public GallavoMsg UnbindWechatManagerMsg(String storeNo, String managerId) {
+    public GallavoMsg buildUnbindWechatManagerMsg(String storeNo, String managerId) {
         return new UnbindWechatManagerMsg(client, storeNo, managerId);
     }
 

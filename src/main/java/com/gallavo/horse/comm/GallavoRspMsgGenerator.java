@@ -137,7 +137,7 @@ public class GallavoRspMsgGenerator {
     @SerializedName("cn_gallavo_merchant_mcode_refresh_state_response")                 // 刷新状态
     private GetUserInfoResponseMsg getUserInfoResponseMsg;
     @SerializedName("cn_gallavo_merchant_mcode_bind_code_response")                      // 获取我的店铺二维码
-    private GetQRCodeListResponseMsg getGetQRCodeBindResponseMsg;
+    private GetQRCodeListResponseMsg getQRCodeBindResponseMsg;
     @SerializedName("cn_gallavo_merchant_mcode_register_cmbc_response")                      // 注册CMBC
     private GallavoResponseMsg bindCMBCResposen;
     @SerializedName("cn_gallavo_merchant_mcode_queryMemberRate_response")              //刷卡设置查询
@@ -301,11 +301,11 @@ public class GallavoRspMsgGenerator {
     }
 
     /**
-     * Reads cn_gallavo_merchant_mcode_bind_code_response into getGetQRCodeBindResponseMsg.
+     * Reads cn_gallavo_merchant_mcode_bind_code_response into getQRCodeBindResponseMsg.
      */
     public static GetQRCodeListResponseMsg generateGetQRCodeBindResponseMsg(String json) {
         Gson gson = new Gson();
-        return gson.fromJson(json, GallavoRspMsgGenerator.class).getGetQRCodeBindResponseMsg;
+        return gson.fromJson(json, GallavoRspMsgGenerator.class).getQRCodeBindResponseMsg;
     }
 
     /**
@@ -329,9 +329,9 @@ public class GallavoRspMsgGenerator {
 
 
     /**
-     * Despite the name, this reads gallavo_trade_sdk_call_response into SDKPayResponseMsg.
+     * Reads gallavo_trade_sdk_call_response into SDKPayResponseMsg.
      */
-    public static SDKPayResponseMsg generateAliPayMessage(String json) {
+    public static SDKPayResponseMsg generateSDKPayResponseMsg(String json) {
         Gson gson = new Gson();
         return gson.fromJson(json, GallavoRspMsgGenerator.class).sdkPayResponseMsg;
     }

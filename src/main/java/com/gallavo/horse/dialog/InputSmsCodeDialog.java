@@ -37,7 +37,7 @@ public class InputSmsCodeDialog extends Dialog {
     private void initView() {
         findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
             }
         });

@@ -49,13 +49,13 @@ public class AccountFragment extends BaseFragment {
      * Offset from list position to index in orders. It is -1 while the pie chart header takes
      * position 0, otherwise 0.
      */
-    private int addCount;
+    private int headerOffset;
     private int totalItems;
     private SwipeRefreshLayout refreshLayout;
     /**
      * Holds the next page number to request. It starts at 1 and rises after each non-empty page.
      */
-    private int pageSize = 1;
+    private int page = 1;
     private PieChart pieStore;
     private String startTime = "", endTime = "", orderStatus = "";
 
@@ -86,9 +86,9 @@ public class AccountFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // With the header present, tapping it gives position 0 plus -1, which is below 0,
                 // so it opens nothing.
-                if (addCount + position >= 0) {
+                if (headerOffset + position >= 0) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("QRCode", orders.get(addCount + position));
+                    bundle.putSerializable("QRCode", orders.get(headerOffset + position));
                     showActivity(OrderDetailActivity.class, bundle);
                 }
             }
@@ -149,11 +149,11 @@ public class AccountFragment extends BaseFragment {
         if (!isLoadMore) {
             showDialog();
         }
-        // A refresh always asks for page "1" with a final flag of "1". Load-more asks for pageSize
+        // A refresh always asks for page "1" with a final flag of "1". Load-more asks for page
         // with "0".
         GallavoHorseApp.getInstance().getMsgBuilder()
                 .buildQueryMonthBillDetailMsg(GallavoHorseApp.getInstance().getMemberNo(),
-                        !isLoadMore ? "1" : "" + pageSize, startTime, endTime, "", "", "", orderStatus, !isLoadMore ? "1" : "0")
+                        !isLoadMore ? "1" : "" + page, startTime, endTime, "", "", "", orderStatus, !isLoadMore ? "1" : "0")
                 .send(new GallavoHttpCallback() {
                     @Override
                     public void onFailure() {
@@ -207,16 +207,16 @@ public class AccountFragment extends BaseFragment {
                                     }
                                     // The header now occupies list position 0, so item positions
                                     // shift by one.
-                                    addCount = -1;
+                                    headerOffset = -1;
                                     MPChartUtils.setPieChartData(pieStore, pieEntries);
                                 }
                             }
 
                             // A refresh restarts paging. The next load-more asks for page 2 after
-                            // pageSize++ below.
+                            // page++ below.
                             if (!isLoadMore) {
                                 orders.clear();
-                                pageSize = 1;
+                                page = 1;
                                 canLoadMore = true;
                             }
                             // An empty page shows the tip. After a refresh the list stays empty and
@@ -239,7 +239,7 @@ public class AccountFragment extends BaseFragment {
                             } else {
                                 canLoadMore = true;
                             }
-                            pageSize++;
+                            page++;
                             mAdapter.notifyDataSetChanged();
                         } else {
                             GallavoHorseApp.showTip(msg.result_code_msg);

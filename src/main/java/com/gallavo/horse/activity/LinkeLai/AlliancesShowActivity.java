@@ -268,12 +268,12 @@ public class AlliancesShowActivity extends BaseActivity implements DataStatistic
             public void onSuccess(String response) {
                 // The dialog is closed before parsing on both callback paths.
                 dismissDialog();
-                AlliancesShowResponseMsg response1 = GallavoRspMsgGenerator.generateAlliancesShowRspMsg(response);
-                if (response1.success) {
-                    alliancesShowData = response1;
+                AlliancesShowResponseMsg msg = GallavoRspMsgGenerator.generateAlliancesShowRspMsg(response);
+                if (msg.success) {
+                    alliancesShowData = msg;
                     setViewData();
                 } else {
-                    GallavoHorseApp.showTip(response1.result_code_msg);
+                    GallavoHorseApp.showTip(msg.result_code_msg);
                 }
             }
         });
@@ -291,12 +291,12 @@ public class AlliancesShowActivity extends BaseActivity implements DataStatistic
             @Override
             public void onSuccess(String response) {
                 dismissDialog();
-                AlliancesIncomeResponseMsg response1 = GallavoRspMsgGenerator.generateAllianceIncomeRspMsg(response);
-                if (response1.success) {
-                    alliancesIncomeData = response1;
+                AlliancesIncomeResponseMsg msg = GallavoRspMsgGenerator.generateAllianceIncomeRspMsg(response);
+                if (msg.success) {
+                    alliancesIncomeData = msg;
                     setViewData();
                 } else {
-                    GallavoHorseApp.showTip(response1.result_code_msg);
+                    GallavoHorseApp.showTip(msg.result_code_msg);
                 }
             }
         });
@@ -314,12 +314,12 @@ public class AlliancesShowActivity extends BaseActivity implements DataStatistic
             @Override
             public void onSuccess(String response) {
                 dismissDialog();
-                AdStatisticsResponseMsg response1 = GallavoRspMsgGenerator.generateAdStatisticsRspMsg(response);
-                if (response1.success) {
-                    adStatisticsData = response1;
+                AdStatisticsResponseMsg msg = GallavoRspMsgGenerator.generateAdStatisticsRspMsg(response);
+                if (msg.success) {
+                    adStatisticsData = msg;
                     setViewData();
                 } else {
-                    GallavoHorseApp.showTip(response1.result_code_msg);
+                    GallavoHorseApp.showTip(msg.result_code_msg);
                 }
             }
         });

@@ -217,16 +217,16 @@ public class CouponAddActivity extends BaseActivity implements DataPickDialog.Da
         dataLeft.add(String.valueOf(currYear));
         dataLeft.add(String.valueOf(currYear + 1));
         dataLeft.add(String.valueOf(currYear + 2));
-        ArrayList<String> yearList = new ArrayList<String>();
+        ArrayList<String> monthList = new ArrayList<String>();
         for (int i = 1; i <= 12; i++) {
             if (i < 10) {
-                yearList.add("0" + i);
+                monthList.add("0" + i);
             } else {
-                yearList.add(String.valueOf(i));
+                monthList.add(String.valueOf(i));
             }
         }
         for (int y = 0; y < 3; y++) {
-            dataRight.add(yearList);
+            dataRight.add(monthList);
         }
     }
 

@@ -46,11 +46,11 @@ public class MemberCouponActivity extends BaseActivity implements MemberCouponFr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member_coupon);
         customerNumber = getIntent().getExtras().getString("CUSTOMER_NO");
-        initTile();
+        initTitle();
         initViewPager();
     }
 
-    private void initTile() {
+    private void initTitle() {
         View view = findViewById(R.id.member_coupon_title);
         ImageView imgBack = (ImageView) view.findViewById(R.id.btn_left);
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);

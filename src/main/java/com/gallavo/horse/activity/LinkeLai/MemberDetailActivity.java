@@ -51,7 +51,7 @@ public class MemberDetailActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member_detail);
-        initTile();
+        initTitle();
         initInfo();
     }
 
@@ -64,7 +64,7 @@ public class MemberDetailActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void initTile() {
+    private void initTitle() {
         View view = findViewById(R.id.member_detail_title);
         ImageView imgBack = (ImageView) view.findViewById(R.id.btn_left);
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
