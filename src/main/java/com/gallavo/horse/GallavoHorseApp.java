@@ -141,8 +141,7 @@ public class GallavoHorseApp extends Application {
     public PackageInfo getPackageInfo() {
         PackageInfo packageInfo = null;
         try {
-            PackageManager manager = getPackageManager();
-            packageInfo = manager.getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
+            packageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
         } catch (Exception e) {
             e.printStackTrace();
         }

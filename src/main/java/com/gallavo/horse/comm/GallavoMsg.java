@@ -44,8 +44,7 @@ public class GallavoMsg {
 
     @Override
     public String toString() {
-        RequestBody body = buildParams();
-        return body.toString();
+        return buildParams().toString();
     }
 
     public void send(GallavoHttpCallback callback) {

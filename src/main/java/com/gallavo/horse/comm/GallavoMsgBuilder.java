@@ -395,8 +395,7 @@ public class GallavoMsgBuilder {
 
         private QueryMemberRateMsg(OkHttpClient client) {
             super(client);
-            String method = "cn.gallavo.merchant.mcode.queryMemberRate";
-            params.put("method", method);
+            params.put("method", "cn.gallavo.merchant.mcode.queryMemberRate");
             params.put("member_no", GallavoHorseApp.getInstance().getMemberNo());
         }
     }
@@ -409,8 +408,7 @@ public class GallavoMsgBuilder {
 
         private SetClearTypeMsg(OkHttpClient client, String clearType) {
             super(client);
-            String method = "cn.gallavo.merchant.mcode.updateMemberClearType";
-            params.put("method", method);
+            params.put("method", "cn.gallavo.merchant.mcode.updateMemberClearType");
             params.put("member_no", GallavoHorseApp.getInstance().getMemberNo());
             params.put("client_type", clearType);
         }

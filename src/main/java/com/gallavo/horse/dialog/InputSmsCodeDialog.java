@@ -50,7 +50,7 @@ public class InputSmsCodeDialog extends Dialog {
         setCancelable(false);
         // 61000 ms ticking every 1000 ms. With the -2 offset in onTick, the label reaches 0 with
         // about two seconds still left, and the timer is cancelled there.
-        mc = new MyCount((long) (60 * 1000 + 1000), (long) 1000);
+        mc = new MyCount(60 * 1000 + 1000, 1000);
         mc.start();
 
         Window win = getWindow();
@@ -68,7 +68,7 @@ public class InputSmsCodeDialog extends Dialog {
      * requested.
      */
     public void refreshTimer(){
-        mc = new MyCount((long) (60 * 1000 + 1000), (long) 1000);
+        mc = new MyCount(60 * 1000 + 1000, 1000);
         mc.start();
         tvGetSMSCode.setEnabled(false);
     }

@@ -25,8 +25,7 @@ public class LingKeFragment extends BaseFragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with attach set to false; the fragment manager adds the view to the container.
-        View view = inflater.inflate(R.layout.fragment_lingke_layout,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_lingke_layout,container,false);
     }
 
     @Override

@@ -112,8 +112,7 @@ public class DataStatisticsView extends RelativeLayout implements View.OnClickLi
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // Rounds each axis label to a whole number, so 1.4 shows as "1".
-                DecimalFormat mFormat = new DecimalFormat("0");
-                return mFormat.format(value);
+                return new DecimalFormat("0").format(value);
             }
         });
     }

@@ -1,7 +1,6 @@
 package com.gallavo.horse.members;
 
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -91,7 +90,7 @@ public class MemberDetailTest extends MembersTestBase {
         lv.setSelection(29);
         waitForReplies();
         assertEquals(33, lv.getAdapter().getCount());
-        pull((SwipeRefreshLayout) a.findViewById(R.id.refresh_layout));
+        pull(a.findViewById(R.id.refresh_layout));
         assertEquals(30, lv.getAdapter().getCount());
 
         ConsumptionRecordActivity r = start(ConsumptionRecordActivity.class, customer("C0001").putExtra("CONSUMPTION", false));

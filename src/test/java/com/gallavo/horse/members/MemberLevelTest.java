@@ -2,7 +2,6 @@ package com.gallavo.horse.members;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -64,7 +63,7 @@ public class MemberLevelTest extends MembersTestBase {
             l.level_critical_value = "300" + i;
             backend.state.levels.add(l);
         }
-        pull((SwipeRefreshLayout) a.findViewById(R.id.refresh_layout));
+        pull(a.findViewById(R.id.refresh_layout));
         assertEquals(6, lv.getAdapter().getCount());
         click(a.findViewById(R.id.tv_add_level));
         assertTip("最多添加6个会员等级");

@@ -2,7 +2,6 @@ package com.gallavo.horse.members;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -50,7 +49,7 @@ public class MemberListTest extends MembersTestBase {
         assertEquals(35, lv.getAdapter().getCount());
 
         backend.state.customers.remove(backend.state.customer("C0002"));
-        pull((SwipeRefreshLayout) a.findViewById(R.id.refresh_layout));
+        pull(a.findViewById(R.id.refresh_layout));
         assertEquals("共34位会员", text(a, R.id.tv_member_number));
         assertEquals(30, lv.getAdapter().getCount());
 

@@ -41,7 +41,7 @@ public class CouponColorActivity extends BaseActivity implements View.OnClickLis
      * 初始化标题
      */
     private void initTitle() {
-        View view = (View) findViewById(R.id.coupon_color_title);
+        View view = findViewById(R.id.coupon_color_title);
         ImageView imgBack = (ImageView) view.findViewById(R.id.btn_left);
         TextView memTitle = (TextView) view.findViewById(R.id.tv_title);
         TextView tvRight = (TextView) view.findViewById(R.id.btn_right);

@@ -128,13 +128,12 @@ public class MemberLevelAddOrUpdateActivity extends BaseActivity {
                                 tip = "修改会员等级成功";
                             }
                             if (msg.success) {
-                                final QueryMemberLevelsResponseMsg result = msg;
                                 showSuccessDialog(tip, new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialog) {
                                         // The cache is replaced before RESULT_OK, because the list
                                         // screen reloads only from the cache.
-                                        GallavoHorseApp.getInstance().setMemberLevels(result.rules);
+                                        GallavoHorseApp.getInstance().setMemberLevels(msg.rules);
                                         setResult(Activity.RESULT_OK);
                                         MemberLevelAddOrUpdateActivity.this.finish();
                                     }
