@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 4, jobs 8 and 9: setting up the gesture password and unlocking with it. */
+/** Setting up the gesture password and unlocking with it. */
 public class GestureTest extends ServerTestBase {
 
     private static GesturePasswordActivity gesture(int type) {

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4, jobs 6, 7, 10 and 11: home tabs, user centre, push, logout. */
+/** Home tabs, user centre, push, logout. */
 public class HomeTest extends ServerTestBase {
 
     /** The merchant's home as the start screen opens it after a login, its first tab chosen. */

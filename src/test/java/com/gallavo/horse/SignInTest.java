@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4, jobs 1-5: start, merchant and clerk login, registration, forgotten password. */
+/** Start, merchant and clerk login, registration, forgotten password. */
 public class SignInTest extends ServerTestBase {
     static final String PHONE = "13800000000";
     static final String PWD = "123456";

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: settlement, bank cards, store QR codes, scanning, store management, WeChat managers. */
+/** Settlement, bank cards, store QR codes, scanning, store management, WeChat managers. */
 public class StoreSettingsTest extends ServerTestBase {
     private static final String PHONE = "13800000000";
     private static final String PWD = "123456";
@@ -200,7 +200,7 @@ public class StoreSettingsTest extends ServerTestBase {
         assertEquals(4, rows(m, R.id.lv_qr_code));
         Intent toInfo = shadowOf(m).getNextStartedActivity();
         QRCodeInfo code = (QRCodeInfo) toInfo.getSerializableExtra("code_info");
-        assertEquals("S20001", code.store_no); // the mend in QRCodeManagerActivity
+        assertEquals("S20001", code.store_no); // set by QRCodeManagerActivity
         QRCodeInfoActivity info = start(QRCodeInfoActivity.class, toInfo);
         assertEquals(code.qrcode_no, text(info, R.id.tv_qr_code_no));
         assertEquals("修改", text(info, R.id.btnSubmit));
@@ -282,7 +282,7 @@ public class StoreSettingsTest extends ServerTestBase {
         a.findViewById(R.id.tv_submit).performClick();
         waitForReplies();
         assertEquals("设置成功", toast());
-        // store_no and store_id swapped in SetStoreInfoMsg made the server refuse this store
+        // the clerk signs in to this store with the new password
         login(PHONE, "abc12345", "zongdian01");
     }
 

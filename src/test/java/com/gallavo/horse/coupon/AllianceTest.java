@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8 jobs 6 to 9: alliance effect, income and advert statistics; the alliance coupons. */
+/** Alliance effect, income and advert statistics; the alliance coupons. */
 public class AllianceTest extends CouponTestBase {
 
     private AlliancesShowActivity show(int type) {

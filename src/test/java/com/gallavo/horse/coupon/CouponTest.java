@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8 jobs 2 to 4: the store's coupons, adding a coupon, a coupon's detail; the coupon row. */
+/** The store's coupons, adding a coupon, a coupon's detail; the coupon row. */
 public class CouponTest extends CouponTestBase {
 
     private static int color(View row, int id) {

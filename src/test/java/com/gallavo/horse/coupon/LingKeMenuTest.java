@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8 jobs 1, 5 and 10: the 领客来 menu, the alliance menu and the adverts. */
+/** The 领客来 menu, the alliance menu and the adverts. */
 public class LingKeMenuTest extends CouponTestBase {
 
     @Test

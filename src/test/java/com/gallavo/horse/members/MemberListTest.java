@@ -76,7 +76,7 @@ public class MemberListTest extends MembersTestBase {
         return grid.getChildAt(position).findViewById(R.id.tv_level);
     }
 
-    /** The mended level grid: 全部等级 checks all or none; unchecking one level clears 全部等级. */
+    /** The level grid: 全部等级 checks all or none; unchecking one level clears 全部等级. */
     @Test
     public void levelGridTogglesAllAndSingleLevels() {
         MemberActivity a = openList(new Intent());
