@@ -62,7 +62,7 @@ public class BaseFragment extends Fragment {
             loginOutDialog.tvAbove.setTextSize(12);
 
             loginOutDialog.tvBelow.setText("退出登录");
-            loginOutDialog.tvBelow.setTextColor(0xFFFF0000);
+            loginOutDialog.tvBelow.setTextColor(Color.RED);
             loginOutDialog.tvBelow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.gallavo.horse.Constants;
 import com.gallavo.horse.R;
 import com.gallavo.horse.activity.LinkeLai.AlliancesCouponActivity;
 import com.gallavo.horse.activity.LinkeLai.AlliancesShowActivity;
@@ -90,7 +91,7 @@ public class AllianceTest extends CouponTestBase {
         assertEquals(125f, chartMax(a), 0);
     }
 
-    /** The coupons list of the tab of coupon_type (alliance 3 opened, 4 closed, 2 expired; customer 0, 1, 2). */
+    /** The coupons list of the tab of coupon_type. */
     private static ListView tab(FragmentActivity a, int type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f.getArguments().getInt("coupon_type") == type) {
@@ -124,8 +125,8 @@ public class AllianceTest extends CouponTestBase {
         assertEquals("已开启(2)", tabTitle(a, 0));
         assertEquals("已关闭(1)", tabTitle(a, 1));
         assertEquals("已过期(1)", tabTitle(a, 2));
-        assertEquals(View.GONE, row(tab(a, 2), 0).findViewById(R.id.tv_send_coupon).getVisibility());
-        ListView opened = tab(a, 3);
+        assertEquals(View.GONE, row(tab(a, Constants.COUPON_EXPIRED), 0).findViewById(R.id.tv_send_coupon).getVisibility());
+        ListView opened = tab(a, Constants.COUPON_OPENED);
         View first = row(opened, 0);
         assertEquals("停 用", text(first, R.id.tv_send_coupon));
         first.findViewById(R.id.tv_send_coupon).performClick();
@@ -134,18 +135,18 @@ public class AllianceTest extends CouponTestBase {
         assertEquals("2", backend.state.coupon("8").useStatus);
         assertEquals("已开启(1)", tabTitle(a, 0));
         assertEquals("已关闭(2)", tabTitle(a, 1));
-        assertEquals(2, tab(a, 4).getCount());
-        tap(tab(a, 4), 0);
+        assertEquals(2, tab(a, Constants.COUPON_CLOSED).getCount());
+        tap(tab(a, Constants.COUPON_CLOSED), 0);
         assertTrue(next(a).getBooleanExtra("is_alliances", false));
 
         addCoupon(a);
         assertEquals("已开启(2)", tabTitle(a, 0));
-        assertEquals("10", text(row(tab(a, 3), 0), R.id.tv_coupon_amount));
+        assertEquals("10", text(row(tab(a, Constants.COUPON_OPENED), 0), R.id.tv_coupon_amount));
 
         // a stop whose answer comes after the screen is left
         ActivityController<AlliancesCouponActivity> left = Robolectric.buildActivity(AlliancesCouponActivity.class).setup();
         waitForReplies();
-        row(tab(left.get(), 3), 0).findViewById(R.id.tv_send_coupon).performClick();
+        row(tab(left.get(), Constants.COUPON_OPENED), 0).findViewById(R.id.tv_send_coupon).performClick();
         left.pause().stop().destroy();
         waitForReplies();
         assertEquals("修改成功", toast());
@@ -164,7 +165,7 @@ public class AllianceTest extends CouponTestBase {
         assertEquals("已关闭(1)", tabTitle(a, 1));
         addCoupon(a);
         assertEquals("已开启(3)", tabTitle(a, 0));
-        assertEquals("10", text(row(tab(a, 3), 0), R.id.tv_coupon_amount));
+        assertEquals("10", text(row(tab(a, Constants.COUPON_OPENED), 0), R.id.tv_coupon_amount));
         // a member's coupons, recreated, still count their tabs
         ActivityController<MemberCouponActivity> m = Robolectric.buildActivity(MemberCouponActivity.class,
                 new Intent().putExtra("CUSTOMER_NO", "C0001")).setup();
@@ -184,7 +185,7 @@ public class AllianceTest extends CouponTestBase {
             c.useStatus = "2";
         }
         AlliancesCouponActivity a = start(AlliancesCouponActivity.class, null);
-        ListView opened = tab(a, 3), closed = tab(a, 4);
+        ListView opened = tab(a, Constants.COUPON_OPENED), closed = tab(a, Constants.COUPON_CLOSED);
         scrollToEnd(closed);
         assertEquals(36, closed.getCount());
         row(opened, 0).findViewById(R.id.tv_send_coupon).performClick();
@@ -198,8 +199,8 @@ public class AllianceTest extends CouponTestBase {
         // the same for a customer's coupons (tab 1: used)
         MemberCouponActivity m = start(MemberCouponActivity.class, new Intent().putExtra("CUSTOMER_NO", "C0001"));
         backend.state.holdings.removeIf(h -> h.customerNo.equals("C0001") && h.publishStatus.equals("3"));
-        pull((View) tab(m, 1).getParent());
-        assertEquals(0, tab(m, 1).getCount());
+        pull((View) tab(m, Constants.COUPON_USED).getParent());
+        assertEquals(0, tab(m, Constants.COUPON_USED).getCount());
         assertEquals("已使用(0)", tabTitle(m, 1));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.gallavo.horse.Constants;
 import com.gallavo.horse.R;
 import com.gallavo.horse.activity.LinkeLai.CouponAddActivity;
 import com.gallavo.horse.activity.LinkeLai.CouponColorActivity;
@@ -162,14 +163,14 @@ public class CouponTest extends CouponTestBase {
 
         click(a, R.id.rl_chose_color);
         Intent pickColor = next(a);
-        assertEquals(120, pickColor.getIntExtra("coupon_color", 0));
+        assertEquals(Constants.COUPON_RED, pickColor.getIntExtra("coupon_color", 0));
         CouponColorActivity colors = start(CouponColorActivity.class, pickColor);
         assertTrue(colors.findViewById(R.id.iv_red_select).isSelected());
         click(colors, R.id.rl_blue);
         assertTrue(colors.findViewById(R.id.iv_blue_select).isSelected());
         click(colors, R.id.btn_right);
-        assertEquals(119, shadowOf(colors).getResultCode());
-        shadowOf(a).receiveResult(pickColor, 119, shadowOf(colors).getResultIntent());
+        assertEquals(Constants.COUPON_COLOR_CODE, shadowOf(colors).getResultCode());
+        shadowOf(a).receiveResult(pickColor, Constants.COUPON_COLOR_CODE, shadowOf(colors).getResultIntent());
         save(a, "优惠券添加成功！");
         assertEquals(111, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
@@ -185,7 +186,7 @@ public class CouponTest extends CouponTestBase {
         saveCoupon(alliance, "联盟下午茶券");
         assertEquals("2", last().platform);
         assertEquals("2", last().useStatus);
-        assertEquals(4, shadowOf(alliance).getResultIntent().getIntExtra("coupon_type", 0));
+        assertEquals(Constants.COUPON_CLOSED, shadowOf(alliance).getResultIntent().getIntExtra("coupon_type", 0));
     }
 
     private CouponDetailActivity open(String id, boolean alliance) {
